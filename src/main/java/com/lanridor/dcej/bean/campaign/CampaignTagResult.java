@@ -1,0 +1,17 @@
+package com.lanridor.dcej.bean.campaign;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Top-level response whose data key maps to CampaignTagDataBean.
+ */
+public class CampaignTagResult {
+    @SerializedName("result")
+    public int result;
+
+    @SerializedName("description")
+    public String description;
+
+    @SerializedName("data")
+    public CampaignTagDataBean data;
+}

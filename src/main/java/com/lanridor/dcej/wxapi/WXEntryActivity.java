@@ -1,0 +1,10 @@
+package com.lanridor.dcej.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * Behaviour comes entirely from WXCallbackActivity; this class declares nothing of its own.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+    
+}
