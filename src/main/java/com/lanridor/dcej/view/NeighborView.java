@@ -61,7 +61,7 @@ import java.util.List;
 public class NeighborView extends BaseView {
 	/**
 	 * Page counter for the current topic. It is static, so every NeighborView instance shares it.
-	 * It is reset to 0 whenever page 0 is requested again.
+	 * It is reset to 0 whenever page 0 is requested or loaded again.
 	 */
 	private static int currentIndex = 0;
 
@@ -181,6 +181,7 @@ public class NeighborView extends BaseView {
 						listContainer.setViewState(4);
 					} else if (result.NeighborPostses.size() > 0) {
 						listContainer.setViewState(1);
+						currentIndex = 0;
 						NeighborView.this.NeighborPostses = result.NeighborPostses;
 						mAdapter = new NeighborListAdapter(activity.getCurrentContext());
 						mLv.setAdapter(mAdapter);
@@ -226,11 +227,10 @@ public class NeighborView extends BaseView {
 							public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 								refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 								if (!isPull) {
-									// Advanced before the request goes out, so the request asks
-									// for the next page number.
-									currentIndex++;
+									// Asks for the page after currentIndex, which PullDownCallback
+									// advances once that page arrives non-empty.
 									NetCon.getNeighborContent1(activity.getCurrentContext(), 0, topicType,
-											currentIndex, PullDownCallback, NeighborListBean.class);
+											currentIndex + 1, PullDownCallback, NeighborListBean.class);
 								}
 							}
 						});
@@ -410,7 +410,7 @@ public class NeighborView extends BaseView {
 			if (!Utils.textIsNull(heart) && NeighborPostses != null) {
 				try {
 					if (NeighborPostses.get(position) != null) {
-						NeighborPostses.get(position).hasFavorited = Integer.parseInt(heart);
+						NeighborPostses.get(position).hasFavorited = "2".equals(heart) ? 0 : 1;
 						mAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
@@ -689,10 +689,10 @@ public class NeighborView extends BaseView {
 									public void success(FavoriteResult result, String resultString) {
 										if (result != null) {
 											if (result.result == 0) {
-												// A doneOrCanceled value of 0 means the favorite was
+												// A doneOrCanceled value of 2 means the favorite was
 												// removed. Anything else means it was added. The
 												// server count replaces the local one.
-												if (result.doneOrCanceled == 0) {
+												if (result.doneOrCanceled == 2) {
 													NeighborPostses.get(position).hasFavorited = 0;
 													holder.share_heart.setImageDrawable(mContext.getResources()
 															.getDrawable(R.drawable.ico_heart_empty));

@@ -161,7 +161,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 				startAty(LoginActivity.class, null, false);
 			} else {
 				// Toggles the favorite on the post itself. The server returns the new state
-				// (doneOrCanceled 0 means not favorited) and the total count.
+				// (doneOrCanceled 2 means the favorite was cancelled) and the total count.
 				NetCon.getNeighborFavorite(
 						NeighborRepliesActivity.this,
 						UserUtils.getUid(NeighborRepliesActivity.this),
@@ -178,7 +178,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 							@Override
 							public void success(FavoriteResult favoriteResult, String json) {
 								if (favoriteResult != null && favoriteResult.result == 0) {
-									if(favoriteResult.doneOrCanceled == 0){
+									if(favoriteResult.doneOrCanceled == 2){
 										share_heart.setImageDrawable(NeighborRepliesActivity.this.getResources().getDrawable(R.drawable.ico_heart_empty));
 									}else{
 										share_heart.setImageDrawable(NeighborRepliesActivity.this.getResources().getDrawable(R.drawable.ico_heart_red));
@@ -651,7 +651,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 									@Override
 									public void success(FavoriteResult favoriteResult, String json) {
 										if (favoriteResult != null && favoriteResult.result == 0) {
-											if(favoriteResult.doneOrCanceled == 0){
+											if(favoriteResult.doneOrCanceled == 2){
 												// The model is updated as well as the view, so a
 												// recycled row later rebinds with the right heart
 												// and count.

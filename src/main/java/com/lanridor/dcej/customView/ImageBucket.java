@@ -1,0 +1,12 @@
+package com.lanridor.dcej.customView;
+
+import java.util.List;
+
+/**
+ * One album (a MediaStore bucket) and its pictures.
+ */
+public class ImageBucket {
+	public int count = 0;
+	public String bucketName;
+	public List<ImageItem> imageList;
+}

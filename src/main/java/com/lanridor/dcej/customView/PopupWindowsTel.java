@@ -1,0 +1,98 @@
+package com.lanridor.dcej.customView;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.lanridor.dcej.R;
+import com.lanridor.dcej.utils.EJLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Bottom sheet listing phone numbers, shown as soon as it is built. A tap on a number dials it.
+ */
+public class PopupWindowsTel extends PopupWindow {
+	private Context mContext;
+
+	public PopupWindowsTel(Context mContext, View parent, List<String> phones) {
+		this.mContext = mContext;
+
+		View view = View.inflate(mContext, R.layout.item_poptelphone, null);
+		view.startAnimation(AnimationUtils.loadAnimation(mContext,
+				R.anim.fade_ins));
+
+		LinearLayout ll_popup = (LinearLayout) view
+				.findViewById(R.id.ll_popup);
+		ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
+				R.anim.push_bottom_in_2));
+
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		// A non-null background lets outside touches and the back key dismiss the PopupWindow
+		// on older Android versions.
+		setBackgroundDrawable(new BitmapDrawable());
+		setFocusable(true);
+		setOutsideTouchable(true);
+		setContentView(view);
+		showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+		update();
+
+		ListView telphones = (ListView) view.findViewById(R.id.telphones);
+
+		ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
+
+		for (int i = 0; i < phones.size(); i++) {
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("phones", phones.get(i));
+			data.add(map);
+		}
+
+		String[] str = { "phones" };
+		int[] to = { R.id.item_every_phonenum };
+		SimpleAdapter simpleAdapter = new SimpleAdapter(mContext, data, R.layout.item_pop_everyphone, str, to);
+		telphones.setAdapter(simpleAdapter);
+
+		telphones.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				ListView listView = (ListView) parent;
+				@SuppressWarnings("unchecked")
+				HashMap<String, String> data = (HashMap<String, String>) listView.getItemAtPosition(position);
+				String telephones = data.get("phones");
+				EJLog.i("telephones click id:" + telephones);
+				callIntent(telephones);
+			}
+		});
+
+		TextView bt3 = (TextView) view
+				.findViewById(R.id.item_popupwindows_cancel);
+		bt3.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+
+	}
+
+	private void callIntent(String number) {
+		// ACTION_CALL dials immediately with no dialer confirmation and requires the
+		// CALL_PHONE permission.
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mContext.startActivity(intent);
+	}
+}
