@@ -123,7 +123,7 @@ public class HttpUtils_2 {
     }
 
     private HttpURLConnection open(String url, String method, RequestParams params) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
         conn.setRequestMethod(method);
         conn.setConnectTimeout(timeout);
         conn.setReadTimeout(timeout);
@@ -133,6 +133,17 @@ public class HttpUtils_2 {
             }
         }
         return conn;
+    }
+
+    /** As xUtils' URIBuilder does: characters a URL can't carry raw (non-ASCII, spaces) go percent-encoded as UTF-8. */
+    private static String escape(String url) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
+            int c = url.codePointAt(i);
+            b.append(c > ' ' && c < 127 ? String.valueOf((char) c)
+                    : URLEncoder.encode(new String(Character.toChars(c)), UTF8).replace("+", "%20"));
+        }
+        return b.toString();
     }
 
     /** The response body, or an HttpException for a status outside 2xx. */

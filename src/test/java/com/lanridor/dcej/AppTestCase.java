@@ -83,7 +83,9 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Opens a screen; started(...) then tells the screens started since. */
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        shadowOf(app).clearNextStartedActivities();
         return Robolectric.buildActivity(cls, intent == null ? new Intent(app, cls) : intent.setClass(app, cls))
                 .setup().get();
     }

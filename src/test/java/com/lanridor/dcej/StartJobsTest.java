@@ -262,12 +262,14 @@ public class StartJobsTest extends AppTestCase {
     @Test
     public void withoutNetworkMainOffersTheSettings() {
         chooseCommunity("11");
+        server.data.getAsJsonObject("upgrade").addProperty("version", Utils.getVersionName(app)); // no update prompt on top
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity m = start(MainActivity.class, null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前网络不可用", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(m).getNextStartedActivity().getAction());
+        waitFor(() -> shadowOf(m).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, started(m).getAction());
     }
 
     @Test
@@ -281,7 +283,7 @@ public class StartJobsTest extends AppTestCase {
         assertEquals("下载", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(dm).getRequestCount());
+        waitFor(() -> shadowOf(dm).getRequestCount() == 1);
         assertEquals(Uri.parse("http://download.homeshop.example/dcej-1.1.apk"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
     }
 

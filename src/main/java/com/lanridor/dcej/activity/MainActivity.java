@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity
 				if(downloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL)
 				{
 					// Must resolve to the same file as
-					// setDestinationInExternalPublicDir("dcej","duocaiejia.apk") in initUpdate.
-					String apkFilePath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
+					// setDestinationInExternalPublicDir(DIRECTORY_DOWNLOADS,"dcej/duocaiejia.apk") in initUpdate.
+					String apkFilePath = new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())
 						.append(File.separator).append("dcej").append(File.separator)
 						.append("duocaiejia.apk").toString();
 					// Installation starts only for an APK of this same package signed with the
@@ -255,15 +255,15 @@ public class MainActivity extends BaseActivity
 						showAlertDialog(result.description,versionDescription,"下载","取消",new OnAlertSureClickListener(){
 							@Override
 							public void onclick(){
-								// Creates the public "dcej" folder before enqueuing, so the
-								// download destination exists.
-								File theFile = Environment.getExternalStoragePublicDirectory("dcej");
+								// Creates the "dcej" folder in the public Downloads before enqueuing (Android 10+
+								// takes only standard public directories), so the download destination exists.
+								File theFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "dcej");
 									if (!theFile.exists() || !theFile.isDirectory()) {
 										theFile.mkdirs();
 									}
 									DownloadManager.Request request = new DownloadManager.Request(
 											Uri.parse(downloadUrl));
-									request.setDestinationInExternalPublicDir("dcej","duocaiejia.apk");
+									request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"dcej/duocaiejia.apk");
 									request.setTitle(getString(R.string.download_notification_title));
 									request.setDescription(versionDescription);
 									request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

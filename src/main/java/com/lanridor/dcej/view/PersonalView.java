@@ -350,7 +350,7 @@ public class PersonalView extends BaseView {
                                 // A local copy exists, so the avatar is loaded from that path
                                 // instead of the network.
                                 imageLoader.displayImage(
-                                        Environment
+                                        "file://" + Environment
                                                 .getExternalStorageDirectory()
                                                 + "/dcej/portrait/"
                                                 + portraitName, my_head,

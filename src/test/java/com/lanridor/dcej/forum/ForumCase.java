@@ -4,13 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -23,12 +25,10 @@ import com.lanridor.dcej.server.ForumApi;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -97,12 +97,15 @@ abstract class ForumCase extends AppTestCase {
     /** A finger drag on a pull-to-refresh view: down with its content at the top, or up with it at the end. */
     protected void pull(PullToRefreshBase<?> v, boolean down) {
         View inner = v.getRefreshableView();
-        if (inner instanceof ListView) {
-            ((ListView) inner).setSelection(down ? 0 : ((ListView) inner).getCount() - 1);
-        } else {
-            ((ScrollView) inner).fullScroll(down ? View.FOCUS_UP : View.FOCUS_DOWN);
+        int dir = down ? -1 : 1;
+        for (int i = 0; i < 50 && inner.canScrollVertically(dir); i++) {
+            if (inner instanceof ListView) {
+                ((ListView) inner).scrollListBy(dir * inner.getHeight());
+            } else {
+                inner.scrollBy(0, dir * inner.getHeight());
+            }
+            idleFor(20);
         }
-        idleFor(50);
         long t = SystemClock.uptimeMillis();
         float from = down ? 10 : 600, to = down ? 600 : 10;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
@@ -110,18 +113,20 @@ abstract class ForumCase extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** n pictures (real PNG files) in one album of the media store, as the picker reads them. */
+    /** n pictures (PNG files) added to the media store's camera album, where the picker finds them. */
     protected void pictures(int n) throws Exception {
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-        Object[][] rows = new Object[n][];
         for (int i = 0; i < n; i++) {
-            File f = new File(app.getCacheDir(), "pic" + i + ".png");
-            ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-            rows[i] = new Object[]{String.valueOf(i + 1), f.getPath(), "1", "Camera"};
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DISPLAY_NAME, "pic" + i + ".png");
+            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                c.moveToFirst();
+                File f = new File(c.getString(0));
+                f.getParentFile().mkdirs();
+                ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+            }
         }
-        cursor.setResults(rows);
-        shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
     }
 }

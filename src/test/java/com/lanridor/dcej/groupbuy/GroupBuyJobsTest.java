@@ -2,10 +2,13 @@ package com.lanridor.dcej.groupbuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,8 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,12 +29,25 @@ import com.lanridor.dcej.activity.MainActivity;
 import com.lanridor.dcej.activity.groupBuy.GroupBuyCategoryList1Activity;
 import com.lanridor.dcej.activity.groupBuy.GroupBuyCategoryListActivity;
 import com.lanridor.dcej.activity.groupBuy.GroupBuyCommodityInfoActivity;
+import com.lanridor.dcej.activity.groupBuy.GroupBuyMyOrderListActivity;
+import com.lanridor.dcej.activity.groupBuy.GroupBuyOrderInfo2Activity;
 import com.lanridor.dcej.activity.groupBuy.GroupBuyOrderSubmitActivity;
+import com.lanridor.dcej.activity.groupBuy.GroupBuyOrderUserAddressActivity;
+import com.lanridor.dcej.activity.groupBuy.GroupBuyPrePayActivity;
 import com.lanridor.dcej.activity.groupBuy.GroupBuyShoppingCartActivity;
 import com.lanridor.dcej.activity.login.LoginActivity;
+import com.lanridor.dcej.bean.GroupBuyShoppingCartBean;
+import com.lanridor.dcej.server.GroupBuyApi;
 import com.lanridor.dcej.server.StubServer;
+import com.lanridor.dcej.utils.GroupBuyShoppingCartUtil;
+import com.lanridor.dcej.utils.GsonUtil;
+import com.lanridor.dcej.utils.UserUtils;
+import com.lanridor.dcej.webview.WebViewActivity;
+import com.lanridor.dcej.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -68,12 +85,83 @@ public class GroupBuyJobsTest extends AppTestCase {
         return out;
     }
 
-    /** A finger dragging the view up by 200 px. */
+    /** A finger dragging the view up by 200 px; the app runs between the moves. */
     private static void pullUp(View v) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 100, 0));
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 100}};
+        for (int[] m : moves) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), m[0], 10, m[1], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String screen(Intent i) {
+        return i.getComponent().getClassName();
+    }
+
+    /** Taps the adapter row (of an AdapterView under root) that shows the text. */
+    private static void tapRow(View root, String text) {
+        for (View v : shown(root, View.NO_ID, text)) {
+            View row = v;
+            while (!(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int pos = list.getPositionForView(row);
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The shown TextViews with this text under root (any id). */
+    private static List<View> shown(View root, int id, String text) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            out.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(shown(((ViewGroup) root).getChildAt(i), id, text));
+        }
+        return out;
+    }
+
+    /** Puts an item in the cart as the goods screen does. */
+    private void inCart(int id, String name, float price, int num) {
+        GroupBuyShoppingCartBean b = new GroupBuyShoppingCartBean();
+        b.InfoId = id;
+        b.InfoName = name;
+        b.PriceSale = price;
+        b.InfobuyNum = num;
+        GroupBuyShoppingCartUtil.getInstance().setCommodityInfo(app, id, GsonUtil.Bean2Json(b));
+    }
+
+    private List<String> cart() {
+        return GroupBuyShoppingCartUtil.getInstance().getCommodityList(app);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A logged-in user of community 11 orders 2 beers and 1 apple from the cart; the pay screen opens. */
+    private GroupBuyPrePayActivity placeOrder() throws Exception {
+        chooseCommunity("11");
+        login();
+        UserUtils.setNick(app, "王女士");
+        UserUtils.setUserAdres(app, "3号楼201");
+        inCart(1, "青岛啤酒全明星", 12.5f, 2);
+        inCart(2, "烟台红富士苹果", 4.8f, 1);
+        Intent i = new Intent().putStringArrayListExtra("selectlist", new ArrayList<>(List.of("1", "2")));
+        GroupBuyOrderSubmitActivity submit = start(GroupBuyOrderSubmitActivity.class, i);
+        tap(root(submit), "提交订单");
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        assertTrue(submit.isFinishing());
+        return (GroupBuyPrePayActivity) follow(submit);
     }
 
     /** The grid of the fruit page, once its first page (of 10) has come. */
@@ -106,8 +194,6 @@ public class GroupBuyJobsTest extends AppTestCase {
         cells.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
         pullUp(grid);
-        waitForReply("/nothing-DBG".substring(0,0) + "/Client/TuanMallGoodsList.ashx");
-        for (StubServer.Req r : server.requests) System.out.println("DBG " + r.path + " " + r.p);
         waitFor(() -> cells.getAdapter().getCount() == 12);
         assertEquals("已经加载完毕", ShadowToast.getTextOfLatestToast());
         cells.setSelection(0);
@@ -116,5 +202,182 @@ public class GroupBuyJobsTest extends AppTestCase {
         Intent i = started(a);
         assertEquals(GroupBuyCommodityInfoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(2, i.getIntExtra("buy_CommodityID", 0));
+    }
+
+    @Test
+    public void twoPaneCatalogueGroupsGoodsByCategoryWithTheCartBadge() throws Exception {
+        inCart(3, "盐水鸭", 38f, 3);
+        GroupBuyCategoryList1Activity a = start(GroupBuyCategoryList1Activity.class, null);
+        try { waitFor(() -> texts(root(a)).contains("抽纸10包装")); } finally { System.out.println("DBG2 " + texts(root(a)) + server.requests.size()); for (StubServer.Req r : server.requests) System.out.println("DBG2 " + r.path); }
+        assertTrue(texts(a.findViewById(R.id.lvContent)).containsAll(List.of("地方特色", "青岛啤酒全明星", "￥12.5",
+                "盐水鸭", "生鲜水果", "烟台红富士苹果", "家居日用", "抽纸10包装", "￥19.9")));
+        assertTrue(texts(a.findViewById(R.id.isselected)).contains("3"));
+        tapRow(a.findViewById(R.id.lvContent), "盐水鸭");
+        assertEquals(3, started(a).getIntExtra("buy_CommodityID", 0));
+        a.findViewById(R.id.go_shoppingcart).performClick();
+        assertEquals(GroupBuyShoppingCartActivity.class.getName(), screen(started(a)));
+    }
+
+    @Test
+    public void goodsDetailAddsToTheCartAndBuysNowAfterLogin() throws Exception {
+        Activity a = fromHome("烟台红富士苹果");
+        waitFor(() -> texts(root(a)).contains("库存：200"));
+        assertTrue(texts(root(a)).containsAll(List.of("烟台红富士苹果", "￥4.8", "￥6.0", "鲜果坊")));
+        tap(root(a), "加入购物车");
+        tap(root(a), "加入购物车");
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(a.findViewById(R.id.isselected)).contains("2"));
+        assertEquals(List.of("2"), cart());
+        tap(root(a), "立即购买");
+        assertEquals(LoginActivity.class.getName(), screen(shadowOf(a).getNextStartedActivity()));
+        login();
+        tap(root(a), "立即购买");
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(GroupBuyOrderSubmitActivity.class.getName(), screen(i));
+        assertEquals(List.of("2"), i.getStringArrayListExtra("selectlist"));
+        Activity sub = follow(a); System.out.println("DBG1 " + texts(root(sub)));
+        assertTrue(texts(root(sub)).containsAll(List.of("烟台红富士苹果", "x2", "￥9.6")));
+    }
+
+    @Test
+    public void cartSelectsChangesQuantityDeletesAndChecksOut() throws Exception {
+        inCart(1, "青岛啤酒全明星", 12.5f, 2);
+        inCart(2, "烟台红富士苹果", 4.8f, 1);
+        GroupBuyShoppingCartActivity a = start(GroupBuyShoppingCartActivity.class, null);
+        assertTrue(texts(root(a)).contains("￥29.8"));
+        View apple = (View) shown(root(a), View.NO_ID, "烟台红富士苹果").get(0).getParent();
+        apple.findViewById(R.id.check_goods).performClick();
+        assertTrue(texts(root(a)).contains("￥25.0"));
+        View beer = (View) shown(root(a), View.NO_ID, "青岛啤酒全明星").get(0).getParent();
+        tap(beer, "＋");
+        assertTrue(texts(root(a)).contains("￥37.5"));
+        assertTrue(GroupBuyShoppingCartUtil.getInstance().getCommodityInfo(app, "1").contains("\"InfobuyNum\":3"));
+        tap(root(a), "编辑");
+        tap(apple, "删除");
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认要删除该商品吗？", shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("1"), cart());
+        assertFalse(texts(root(a)).contains("烟台红富士苹果"));
+        tap(root(a), "结算");
+        assertEquals(LoginActivity.class.getName(), screen(shadowOf(a).getNextStartedActivity()));
+        login();
+        a.findViewById(R.id.check_goods_all).performClick();
+        tap(root(a), "结算");
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.check_goods_all).performClick();
+        tap(root(a), "结算");
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(GroupBuyOrderSubmitActivity.class.getName(), screen(i));
+        assertEquals(List.of("1"), i.getStringArrayListExtra("selectlist"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void placingAnOrderStoresItWithTheEditedContactAndEmptiesTheCart() throws Exception {
+        chooseCommunity("11");
+        StubServer.User u = login();
+        u.nick = "王女士";
+        UserUtils.setNick(app, "王女士");
+        inCart(1, "青岛啤酒全明星", 12.5f, 2);
+        inCart(2, "烟台红富士苹果", 4.8f, 1);
+        inCart(3, "盐水鸭", 38f, 1);
+        Intent i = new Intent().putStringArrayListExtra("selectlist", new ArrayList<>(List.of("1", "2")));
+        GroupBuyOrderSubmitActivity submit = start(GroupBuyOrderSubmitActivity.class, i);
+        assertTrue(texts(root(submit)).containsAll(List.of("王女士", "13800000001", "虹坪小区", "￥29.8", "x2", "x1")));
+
+        submit.findViewById(R.id.groubuy_user_info_layout).performClick();
+        Intent edit = started(submit);
+        GroupBuyOrderUserAddressActivity address = (GroupBuyOrderUserAddressActivity) follow(submit);
+        waitForReply("/Client/PostAddr.ashx");
+        assertTrue(texts(root(address)).containsAll(List.of("王女士", "13800000001", "虹坪小区")));
+        type(address, R.id.order_info_tel, "1380000");
+        tap(root(address), "保存");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(address, R.id.order_info_tel, "13900000002");
+        tap(root(address), "保存");
+        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        type(address, R.id.order_info_address, "5号楼302");
+        type(address, R.id.order_info_mark, "放门口");
+        tap(root(address), "保存");
+        assertTrue(address.isFinishing());
+        shadowOf(submit).receiveResult(edit, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+
+        tap(root(submit), "提交订单");
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        System.out.println("DBG4 " + texts(root(submit)) + ShadowToast.getTextOfLatestToast() + shadowOf(submit).peekNextStartedActivity());
+        GroupBuyApi.Order o = GroupBuyApi.of(server).orders.get(0);
+        assertEquals(List.of("13900000002", "5号楼302", "放门口", "虹坪小区"), List.of(o.mobile, o.addr, o.mark, o.community));
+        assertEquals(29.8, o.total, 0.001);
+        assertEquals(2, o.lines.size());
+        assertEquals(List.of("3"), cart());
+        Intent pay = started(submit);
+        assertEquals(GroupBuyPrePayActivity.class.getName(), screen(pay));
+        assertEquals(o.billNo, pay.getStringExtra("orderId"));
+        assertEquals(String.valueOf(o.infoId), pay.getStringExtra("InfoID"));
+    }
+
+    @Test
+    public void payingAsksForAMethodAndOnlyATestsPaymentSucceeds() throws Exception {
+        GroupBuyPrePayActivity pre = placeOrder();
+        GroupBuyApi.Order o = GroupBuyApi.of(server).orders.get(0);
+        waitFor(() -> texts(root(pre)).contains("￥29.8"));
+        assertTrue(texts(root(pre)).containsAll(List.of("订单号：" + o.billNo, "下单时间：" + o.orderTime)));
+        pre.findViewById(R.id.order_goto_pay).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        pre.findViewById(R.id.pay_zhifubao).performClick();
+        pre.findViewById(R.id.order_goto_pay).performClick();
+        Intent web = shadowOf(pre).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), screen(web));
+        assertTrue(web.getStringExtra("goUrl").endsWith("BillNo=" + o.billNo));
+        waitFor(() -> GroupBuyApi.of(server).payCalls.size() == 1);
+
+        pre.findViewById(R.id.pay_weichat).performClick();
+        pre.findViewById(R.id.order_goto_pay).performClick();
+        waitFor(() -> shadowOf(pre).peekNextStartedActivity() != null);
+        Activity unpaid = follow(pre);
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(unpaid.isFinishing());
+        assertEquals(GroupBuyApi.UNPAID, o.status);
+
+        WXAPIFactory.answerNextPayAsPaidForTest();
+        pre.findViewById(R.id.order_goto_pay).performClick();
+        waitFor(() -> shadowOf(pre).peekNextStartedActivity() != null);
+        GroupBuyApi.of(server).paid(o.billNo);
+        WXPayEntryActivity paid = (WXPayEntryActivity) follow(pre);
+        assertTrue(pre.isFinishing());
+        Intent list = started(paid);
+        assertEquals(1, list.getIntExtra("new", 0));
+        Activity orders = follow(paid);
+        waitFor(() -> texts(root(orders)).contains("已支付"));
+    }
+
+    @Test
+    public void myOrdersListTheUsersOrdersWithTheirDetailAndPayWhileUnpaid() throws Exception {
+        placeOrder();
+        GroupBuyApi.Order o = GroupBuyApi.of(server).orders.get(0);
+        MainActivity m = start(MainActivity.class, null);
+        m.findViewById(R.id.tab_personal).performClick();
+        System.out.println("DBG3 " + texts(root(m)));
+        tapRow(root(m), "会员特供订单");
+        Activity list = follow(m);
+        assertEquals(GroupBuyMyOrderListActivity.class, list.getClass());
+        waitFor(() -> texts(root(list)).contains("未支付"));
+        assertTrue(texts(root(list)).containsAll(List.of("订单号：" + o.billNo, "￥29.8", "邻家便利店")));
+        list.findViewById(R.id.order_goto_pay).performClick();
+        assertEquals(String.valueOf(o.infoId), shadowOf(list).getNextStartedActivity().getStringExtra("InfoID"));
+
+        AdapterView<?> images = list.findViewById(R.id.images);
+        images.performItemClick(images.getChildAt(0), 0, 0);
+        Activity info = follow(list);
+        assertEquals(GroupBuyOrderInfo2Activity.class, info.getClass());
+        waitFor(() -> texts(root(info)).contains("青岛啤酒全明星"));
+        assertTrue(texts(root(info)).containsAll(List.of("订单号：" + o.billNo, "X2", "烟台红富士苹果", "X1",
+                "王女士", "13800000001", "虹坪小区", "3号楼201", "无", "￥29.8")));
+        info.findViewById(R.id.order_goto_pay).performClick();
+        assertEquals(String.valueOf(o.infoId), started(info).getStringExtra("InfoID"));
+        assertTrue(info.isFinishing());
     }
 }

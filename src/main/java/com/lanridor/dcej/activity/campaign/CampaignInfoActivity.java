@@ -653,7 +653,7 @@ public class CampaignInfoActivity extends BaseActivity {
         int y = 0;
         int z = 0;
         z = (int) num;
-        y = ((int) num * 10) % 10;
+        y = (int) (num * 10) % 10;
         // A rating of exactly 0 keeps all five slots empty.
         if (num != 0) {
             // Any nonzero rating below 1, negatives included, marks only the first slot.
@@ -664,15 +664,13 @@ public class CampaignInfoActivity extends BaseActivity {
                     stars.set(0, "2");
                 }
             } else {
-                // For 3.5, z is 3: slots 0 and 1 are full, slot 2 is half, giving 1,1,2,0,0. A
-                // rating of 6 or more puts z - 1 past the fifth slot and throws.
-                for (int i = 0; i < z - 1; i++) {
+                // For 3.5, z is 3: slots 0 to 2 are full, slot 3 is half, giving 1,1,1,2,0. A
+                // rating of 5.5 or more puts the half star past the fifth slot and throws.
+                for (int i = 0; i < z; i++) {
                     stars.set(i, "1");
                 }
                 if (y >= 5) {
-                    stars.set(z - 1, "1");
-                } else {
-                    stars.set(z - 1, "2");
+                    stars.set(z, "2");
                 }
             }
         }

@@ -1,0 +1,120 @@
+package com.lanridor.dcej.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lanridor.dcej.AppTestCase;
+import com.lanridor.dcej.R;
+import com.lanridor.dcej.customView.Bimp;
+import com.lanridor.dcej.server.AccountApi;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** What the account tests share: typing into the screens' rows, their messages, the menus' rows. */
+abstract class AccountCase extends AppTestCase {
+    static final String PHONE = "13800000001", OTHER = "13900000002";
+
+    @Before
+    public void noPickedPhotos() {
+        // the picker's state is static, so it outlives a test
+        Bimp.drr.clear();
+        Bimp.act_bool = false;
+    }
+
+    AccountApi account() {
+        return AccountApi.of(server);
+    }
+
+    /** Types into the field of an input row (a row id such as R.id.vPhone) or into a field itself. */
+    static void type(Activity a, int id, String text) {
+        EditText et = a.findViewById(id) instanceof EditText ? a.findViewById(id) : a.findViewById(id).findViewById(R.id.et);
+        et.setText(text);
+    }
+
+    /** Taps the view and returns the toast it brings. */
+    static String toastOf(View v) {
+        ShadowToast.reset();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for an alert and returns its message. */
+    String alert() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog.reset();
+        return shadowOf(d).getMessage().toString();
+    }
+
+    /** Taps the row of a menu list that shows the title. */
+    static void tapRow(ListView lv, String title) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (texts(lv.getAdapter().getView(i, null, lv)).contains(title)) {
+                lv.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Logs in on the screen with the phone and password; true when the screen closed. */
+    boolean logIn(Activity login, String phone, String password) {
+        type(login, R.id.phoneview, phone);
+        type(login, R.id.pwdview, password);
+        ShadowAlertDialog.reset();
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return login.isFinishing();
+    }
+
+    /** A picture (PNG file) added to the media store's camera album, where the picker finds it. */
+    File picture() throws Exception {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            File f = new File(c.getString(0));
+            f.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", f);
+            return f;
+        }
+    }
+
+    /** Opens the screen that activity started next, taking it off the activity's list. */
+    Activity next(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", i);
+        return start(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+    }
+
+    static void assertScreen(Class<?> expected, Intent i) {
+        assertNotNull("no screen started", i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+    }
+}
