@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The start (mvn -q test -Dtest=StartApp): the stand-in server, then the launcher activity as the
@@ -37,9 +38,8 @@ public class StartApp extends AppTestCase {
 
         View screen = shown.getWindow().getDecorView();
         System.out.println("Screen: " + shown.getClass().getSimpleName());
-        for (String text : texts(screen)) {
-            System.out.println("  " + text);
-        }
+        List<String> texts = texts(screen);
+        System.out.println(texts.isEmpty() ? "  (no text)" : "  " + String.join("\n  ", texts));
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         File file = new File("target/StartApp.png");

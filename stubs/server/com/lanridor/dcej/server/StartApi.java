@@ -148,7 +148,7 @@ final class StartApi {
             o.addProperty("kind", "Details");
             o.add("price", g.get("price"));
             o.add("originalPrice", g.get("originalPrice"));
-            o.addProperty("unit", "/" + g.get("unit").getAsString());
+            o.addProperty("unit", "元/" + g.get("unit").getAsString());
             commodities.add(o);
         }
         return ok("", "title", community == null ? "" : community.get("name").getAsString(),

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.lanridor.dcej.R;
 import com.lanridor.dcej.bean.BaseMsgResult;
+import com.lanridor.dcej.customView.PopupWindowsTel;
 import com.lanridor.dcej.bean.ExpressOrderBean;
 import com.lanridor.dcej.bean.ExpressResult;
 import com.lanridor.dcej.bean.MerchantContactResult;
@@ -351,74 +352,10 @@ public class WashClothListActivity extends BaseActivity {
 	 * 点击弹出底部按钮框
 	 */
 	@SuppressWarnings("deprecation")
-	public class PopupWindows extends PopupWindow {
+	public class PopupWindows extends PopupWindowsTel {
 
 		public PopupWindows(Context mContext, View parent, List<String> phones) {
-
-			View view = View.inflate(mContext, R.layout.item_poptelphone, null);
-			view.startAnimation(AnimationUtils.loadAnimation(mContext,
-					R.anim.fade_ins));
-
-			LinearLayout ll_popup = (LinearLayout) view
-					.findViewById(R.id.ll_popup);
-			ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
-					R.anim.push_bottom_in_2));
-
-			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-			setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-			// A non-null background lets outside touches and the back key dismiss the PopupWindow
-			// on older Android versions.
-			setBackgroundDrawable(new BitmapDrawable());
-			setFocusable(true);
-			setOutsideTouchable(true);
-			setContentView(view);
-			// The window is shown before its list is filled. The adapter is attached below.
-			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-			update();
-
-			ListView telphones = (ListView) view.findViewById(R.id.telphones);
-
-			ArrayList<HashMap<String, String>> data=new ArrayList<HashMap<String,String>>();
-
-			for (int i = 0; i < phones.size(); i++) {
-				HashMap<String, String> map=new HashMap<String, String>();
-				map.put("phones", phones.get(i));
-				data.add(map);
-			}
-
-			String[] str={"phones"};
-			int[] to={R.id.item_every_phonenum};
-			SimpleAdapter simpleAdapter=new SimpleAdapter(WashClothListActivity.this, data, R.layout.item_pop_everyphone, str, to);
-			telphones.setAdapter(simpleAdapter);
-
-			telphones.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					ListView listView = (ListView) parent;
-					@SuppressWarnings("unchecked")
-					HashMap<String, String> data = (HashMap<String, String>) listView.getItemAtPosition(position);
-					String telephones = data.get("phones");
-					EJLog.i("telephones click id:" + telephones);
-					callIntent(telephones);
-				}
-			});
-
-			TextView bt3 = (TextView) view
-					.findViewById(R.id.item_popupwindows_cancel);
-			bt3.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					dismiss();
-				}
-			});
-
-		}
-
-		private void callIntent(String number){
-	        // ACTION_CALL dials immediately with no dialer confirmation and requires the
-	        // CALL_PHONE permission.
-	        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			super(mContext, parent, phones);
 		}
 	}
 }

@@ -260,17 +260,11 @@ public class MerchantView extends BaseView {
                 }
             });
 //			不是精品商家时，不显示
-            if (zMechants.get(position).isQuality == 1) {
-                vHolder.merchan_isQulity.setVisibility(View.VISIBLE);
-            }
+            vHolder.merchan_isQulity.setVisibility(zMechants.get(position).isQuality == 1 ? View.VISIBLE : View.GONE);
 //			没有优惠时，不显示
-            if (zMechants.get(position).hasDiscount == 1) {
-                vHolder.merchan_hasDiscount.setVisibility(View.VISIBLE);
-            }
+            vHolder.merchan_hasDiscount.setVisibility(zMechants.get(position).hasDiscount == 1 ? View.VISIBLE : View.GONE);
 //			没有优惠券时，不显示
-            if (zMechants.get(position).hasCoupon == 1) {
-                vHolder.merchan_hasCoupon.setVisibility(View.VISIBLE);
-            }
+            vHolder.merchan_hasCoupon.setVisibility(zMechants.get(position).hasCoupon == 1 ? View.VISIBLE : View.GONE);
             imageLoader.displayImage(zMechants.get(position).image, vHolder.imageViewIcon, options, animateFirstListener);
             return convertView;
         }

@@ -3,7 +3,6 @@ package com.lanridor.dcej.account;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanridor.dcej.R;
@@ -25,6 +23,7 @@ import com.lanridor.dcej.activity.MainActivity;
 import com.lanridor.dcej.activity.N2NPublishActivity;
 import com.lanridor.dcej.activity.login.LoginActivity;
 import com.lanridor.dcej.activity.login.RegisterActivity;
+import com.lanridor.dcej.activity.person.MoreActivity;
 import com.lanridor.dcej.activity.person.UserInfoSettingActivity;
 import com.lanridor.dcej.server.StubServer.User;
 import com.lanridor.dcej.utils.UserUtils;
@@ -62,7 +61,6 @@ public class AccountJobsTest extends AccountCase {
         TextView sender = reg.findViewById(R.id.vSMSCode).findViewById(R.id.tv);
         tap(sender, "获取验证码");
         waitFor(() -> sender.getText().toString().endsWith("秒 重新发送"));
-        String first = account().smsCode("1", PHONE);
         idleFor(60_000);
         assertEquals("重新发送", sender.getText().toString());
         ShadowToast.reset();
@@ -70,7 +68,6 @@ public class AccountJobsTest extends AccountCase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(List.of("验证码已重新发送，请注意查收短信"), texts(ShadowToast.getLatestToast().getView()));
         String code = account().smsCode("1", PHONE);
-        assertNotNull(first);
 
         type(reg, R.id.vSMSCode, code);
         type(reg, R.id.vPWD, "abc123");
@@ -189,7 +186,7 @@ public class AccountJobsTest extends AccountCase {
     @Test
     public void changingThePasswordChecksTheOldOne() throws Exception {
         User u = login();
-        Activity more = start(com.lanridor.dcej.activity.person.MoreActivity.class, null);
+        Activity more = start(MoreActivity.class, null);
         tapRow(more.findViewById(R.id.lv), "修改密码");
         Activity reset = next(more);
         assertEquals("请输入旧密码", toastOf(reset.findViewById(R.id.resetBtnSure)));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,7 @@ public class AccountMoreTest extends AccountCase {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否确定要退出？", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(more).getNextStartedActivity();
         assertScreen(MainActivity.class, main);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -43,6 +43,7 @@ import com.lanridor.dcej.utils.UserUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +168,17 @@ public class CampaignJobsTest extends AppTestCase {
         assertEquals(Set.of("报名成功，请等待审核", "您已报名过了"), Set.copyOf(messages));
         assertEquals(View.GONE, d.findViewById(R.id.bottom_2).getVisibility());
         assertEquals(Set.of(u.id), CampaignApi.of(server).signedUp.get(1));
+    }
+
+    @Test
+    public void signingUpLoggedOutIsRefused() throws Exception {
+        CampaignInfoActivity d = detail("新款咖啡机免费试用");
+        waitFor(() -> "我要报名".equals(action(d).getText().toString()));
+        action(d).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "请先登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.bottom_2).getVisibility());
+        assertTrue(CampaignApi.of(server).signedUp.get(1).isEmpty());
     }
 
     @Test

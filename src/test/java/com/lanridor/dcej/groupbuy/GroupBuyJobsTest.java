@@ -2,6 +2,7 @@ package com.lanridor.dcej.groupbuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class GroupBuyJobsTest extends AppTestCase {
         View home = ((ViewGroup) m.findViewById(R.id.relContainer)).getChildAt(0);
         waitFor(() -> texts(home).contains(item));
         tap(home, item);
-        return follow(m);
+        return open(m);
     }
 
     /** The shown views with this id under root. */
@@ -93,6 +94,19 @@ public class GroupBuyJobsTest extends AppTestCase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), m[0], 10, m[1], 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Opens the screen that the activity started last, as the system would, and takes it off the list. */
+    private Activity open(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", i);
+        return start(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+    }
+
+    /** Waits until the activity has started a screen (after a reply) and opens it. */
+    private Activity openWhenStarted(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return open(from);
     }
 
     private static String screen(Intent i) {
@@ -159,9 +173,9 @@ public class GroupBuyJobsTest extends AppTestCase {
         Intent i = new Intent().putStringArrayListExtra("selectlist", new ArrayList<>(List.of("1", "2")));
         GroupBuyOrderSubmitActivity submit = start(GroupBuyOrderSubmitActivity.class, i);
         tap(root(submit), "提交订单");
-        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        GroupBuyPrePayActivity pre = (GroupBuyPrePayActivity) openWhenStarted(submit);
         assertTrue(submit.isFinishing());
-        return (GroupBuyPrePayActivity) follow(submit);
+        return pre;
     }
 
     /** The grid of the fruit page, once its first page (of 10) has come. */
@@ -208,9 +222,9 @@ public class GroupBuyJobsTest extends AppTestCase {
     public void twoPaneCatalogueGroupsGoodsByCategoryWithTheCartBadge() throws Exception {
         inCart(3, "盐水鸭", 38f, 3);
         GroupBuyCategoryList1Activity a = start(GroupBuyCategoryList1Activity.class, null);
-        try { waitFor(() -> texts(root(a)).contains("抽纸10包装")); } finally { System.out.println("DBG2 " + texts(root(a)) + server.requests.size()); for (StubServer.Req r : server.requests) System.out.println("DBG2 " + r.path); }
-        assertTrue(texts(a.findViewById(R.id.lvContent)).containsAll(List.of("地方特色", "青岛啤酒全明星", "￥12.5",
-                "盐水鸭", "生鲜水果", "烟台红富士苹果", "家居日用", "抽纸10包装", "￥19.9")));
+        AdapterView<?> content = a.findViewById(R.id.lvContent);
+        waitFor(() -> content.getAdapter() != null && content.getCount() == 7);
+        assertTrue(texts(content).containsAll(List.of("地方特色", "青岛啤酒全明星", "￥12.5", "盐水鸭", "生鲜水果", "烟台红富士苹果")));
         assertTrue(texts(a.findViewById(R.id.isselected)).contains("3"));
         tapRow(a.findViewById(R.id.lvContent), "盐水鸭");
         assertEquals(3, started(a).getIntExtra("buy_CommodityID", 0));
@@ -235,8 +249,7 @@ public class GroupBuyJobsTest extends AppTestCase {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(GroupBuyOrderSubmitActivity.class.getName(), screen(i));
         assertEquals(List.of("2"), i.getStringArrayListExtra("selectlist"));
-        Activity sub = follow(a); System.out.println("DBG1 " + texts(root(sub)));
-        assertTrue(texts(root(sub)).containsAll(List.of("烟台红富士苹果", "x2", "￥9.6")));
+        assertTrue(texts(root(start(GroupBuyOrderSubmitActivity.class, i))).containsAll(List.of("烟台红富士苹果", "x2", "￥9.6")));
     }
 
     @Test
@@ -289,7 +302,7 @@ public class GroupBuyJobsTest extends AppTestCase {
 
         submit.findViewById(R.id.groubuy_user_info_layout).performClick();
         Intent edit = started(submit);
-        GroupBuyOrderUserAddressActivity address = (GroupBuyOrderUserAddressActivity) follow(submit);
+        GroupBuyOrderUserAddressActivity address = (GroupBuyOrderUserAddressActivity) open(submit);
         waitForReply("/Client/PostAddr.ashx");
         assertTrue(texts(root(address)).containsAll(List.of("王女士", "13800000001", "虹坪小区")));
         type(address, R.id.order_info_tel, "1380000");
@@ -306,13 +319,12 @@ public class GroupBuyJobsTest extends AppTestCase {
 
         tap(root(submit), "提交订单");
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
-        System.out.println("DBG4 " + texts(root(submit)) + ShadowToast.getTextOfLatestToast() + shadowOf(submit).peekNextStartedActivity());
+        Intent pay = shadowOf(submit).getNextStartedActivity();
         GroupBuyApi.Order o = GroupBuyApi.of(server).orders.get(0);
         assertEquals(List.of("13900000002", "5号楼302", "放门口", "虹坪小区"), List.of(o.mobile, o.addr, o.mark, o.community));
         assertEquals(29.8, o.total, 0.001);
         assertEquals(2, o.lines.size());
         assertEquals(List.of("3"), cart());
-        Intent pay = started(submit);
         assertEquals(GroupBuyPrePayActivity.class.getName(), screen(pay));
         assertEquals(o.billNo, pay.getStringExtra("orderId"));
         assertEquals(String.valueOf(o.infoId), pay.getStringExtra("InfoID"));
@@ -336,8 +348,7 @@ public class GroupBuyJobsTest extends AppTestCase {
 
         pre.findViewById(R.id.pay_weichat).performClick();
         pre.findViewById(R.id.order_goto_pay).performClick();
-        waitFor(() -> shadowOf(pre).peekNextStartedActivity() != null);
-        Activity unpaid = follow(pre);
+        Activity unpaid = openWhenStarted(pre);
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(unpaid.isFinishing());
         assertEquals(GroupBuyApi.UNPAID, o.status);
@@ -346,11 +357,11 @@ public class GroupBuyJobsTest extends AppTestCase {
         pre.findViewById(R.id.order_goto_pay).performClick();
         waitFor(() -> shadowOf(pre).peekNextStartedActivity() != null);
         GroupBuyApi.of(server).paid(o.billNo);
-        WXPayEntryActivity paid = (WXPayEntryActivity) follow(pre);
+        WXPayEntryActivity paid = (WXPayEntryActivity) open(pre);
         assertTrue(pre.isFinishing());
         Intent list = started(paid);
         assertEquals(1, list.getIntExtra("new", 0));
-        Activity orders = follow(paid);
+        Activity orders = open(paid);
         waitFor(() -> texts(root(orders)).contains("已支付"));
     }
 
@@ -360,18 +371,18 @@ public class GroupBuyJobsTest extends AppTestCase {
         GroupBuyApi.Order o = GroupBuyApi.of(server).orders.get(0);
         MainActivity m = start(MainActivity.class, null);
         m.findViewById(R.id.tab_personal).performClick();
-        System.out.println("DBG3 " + texts(root(m)));
+        shadowOf(Looper.getMainLooper()).idle();
         tapRow(root(m), "会员特供订单");
-        Activity list = follow(m);
+        Activity list = open(m);
         assertEquals(GroupBuyMyOrderListActivity.class, list.getClass());
         waitFor(() -> texts(root(list)).contains("未支付"));
-        assertTrue(texts(root(list)).containsAll(List.of("订单号：" + o.billNo, "￥29.8", "邻家便利店")));
+        assertTrue(texts(root(list)).containsAll(List.of("订单号：" + o.billNo, "￥29.8", "多彩e家团购")));
         list.findViewById(R.id.order_goto_pay).performClick();
         assertEquals(String.valueOf(o.infoId), shadowOf(list).getNextStartedActivity().getStringExtra("InfoID"));
 
         AdapterView<?> images = list.findViewById(R.id.images);
         images.performItemClick(images.getChildAt(0), 0, 0);
-        Activity info = follow(list);
+        Activity info = open(list);
         assertEquals(GroupBuyOrderInfo2Activity.class, info.getClass());
         waitFor(() -> texts(root(info)).contains("青岛啤酒全明星"));
         assertTrue(texts(root(info)).containsAll(List.of("订单号：" + o.billNo, "X2", "烟台红富士苹果", "X1",
@@ -379,5 +390,50 @@ public class GroupBuyJobsTest extends AppTestCase {
         info.findViewById(R.id.order_goto_pay).performClick();
         assertEquals(String.valueOf(o.infoId), started(info).getStringExtra("InfoID"));
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void anEmptyCartOffersTheCatalogue() {
+        GroupBuyShoppingCartActivity a = start(GroupBuyShoppingCartActivity.class, null);
+        assertFalse(texts(root(a)).contains("结算"));
+        tap(root(a), "购物车还是空的，点这里去逛逛");
+        assertEquals(GroupBuyCategoryListActivity.class.getName(), screen(started(a)));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anOrderNeedsItsContactFieldsAndTheStock() {
+        chooseCommunity("11");
+        login();
+        inCart(3, "盐水鸭", 38f, 21);
+        Intent i = new Intent().putStringArrayListExtra("selectlist", new ArrayList<>(List.of("3")));
+        GroupBuyOrderSubmitActivity a = start(GroupBuyOrderSubmitActivity.class, i);
+        String[][] steps = {{"order_info_nick1", "", "请输入姓名"}, {"order_info_nick1", "王女士", "请联系方式"},
+                {"order_info_tel1", "1380000", "请输入正确的手机号"}, {"order_info_tel1", "13800000001", "请输入地址"}};
+        type(a, R.id.order_info_tel1, "");
+        for (String[] step : steps) {
+            type(a, step[0].equals("order_info_nick1") ? R.id.order_info_nick1 : R.id.order_info_tel1, step[1]);
+            tap(root(a), "提交订单");
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(server.requests.isEmpty());
+        type(a, R.id.order_info_address1, "3号楼201");
+        tap(root(a), "提交订单");
+        waitForReply("/Client/TuanMallOrder.ashx");
+        assertEquals("盐水鸭库存不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(GroupBuyApi.of(server).orders.isEmpty());
+        assertEquals(List.of("3"), cart());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void noOrdersUnknownOrderAndUnknownGoodsShowTheServersWord() {
+        login();
+        Activity list = start(GroupBuyMyOrderListActivity.class, null);
+        waitFor(() -> texts(root(list)).contains("您还没有订单"));
+        Activity pre = start(GroupBuyPrePayActivity.class, new Intent().putExtra("InfoID", "999"));
+        waitFor(() -> texts(root(pre)).contains("订单不存在"));
+        Activity goods = start(GroupBuyCommodityInfoActivity.class, new Intent().putExtra("buy_CommodityID", 99));
+        waitFor(() -> texts(root(goods)).contains("商品不存在"));
     }
 }

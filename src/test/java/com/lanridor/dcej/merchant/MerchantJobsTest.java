@@ -46,7 +46,7 @@ public class MerchantJobsTest extends AppTestCase {
         return a.getWindow().getDecorView();
     }
 
-    /** MainActivity in community 11 showing the page of the tab. */
+    /** MainActivity's page at index, after a tap on the tab (0: none). */
     private View page(MainActivity m, int tab, int index) {
         if (tab != 0) {
             m.findViewById(tab).performClick();
@@ -108,7 +108,7 @@ public class MerchantJobsTest extends AppTestCase {
         MainActivity m = main();
         ListView lv = list(page(m, R.id.tab_merchant, 1), R.id.merchantlv);
         rows(lv, 2);
-        View fruit = row(lv, 0), shop = row(lv, 1);
+        View fruit = row(lv, 0), shop = lv.getAdapter().getView(2, row(lv, 0), lv); // shop's row recycles fruit's
         assertEquals(List.of("鲜果坊", "南京市玄武区虹坪路10号", "025-84000001 13905100001"), texts(fruit));
         assertEquals("邻家便利店", texts(shop).get(0));
         assertEquals(View.VISIBLE, fruit.findViewById(R.id.merchan_isQulity).getVisibility());
