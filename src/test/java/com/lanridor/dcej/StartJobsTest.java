@@ -100,7 +100,7 @@ public class StartJobsTest extends AppTestCase {
 
     @Test
     public void firstLocationFixIsReportedOnce() {
-        launch(null);
+        start(StartupActivity.class, null);
         fix(32.06, 118.79);
         waitFor(() -> server.locationLog.size() == 1);
         assertEquals("32.06", server.locationLog.get(0).get("Latitude"));

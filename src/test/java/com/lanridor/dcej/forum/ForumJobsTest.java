@@ -122,9 +122,9 @@ public class ForumJobsTest extends ForumCase {
         waitFor(publish::isFinishing);
         replies.pause().resume();
         ListView replyList = replies.get().findViewById(R.id.lv);
-        waitFor(() -> rows(replyList) == 1);
+        TextView replyCount = replies.get().findViewById(R.id.say_content_num);
+        waitFor(() -> rows(replyList) == 1 && replyCount.getText().toString().equals("1"));
         assertEquals("我也想拼，住5号楼", contents(replyList).get(0));
-        assertEquals("1", ((TextView) replies.get().findViewById(R.id.say_content_num)).getText().toString());
         replies.pause().stop().destroy();
         main.pause().resume();
         TextView says = row(lv, 0).findViewById(R.id.say_content_num);
