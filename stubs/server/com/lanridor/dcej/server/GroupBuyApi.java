@@ -95,11 +95,15 @@ public final class GroupBuyApi {
         s.on("/Client/TuanMallOrderList.ashx", g::orderList);
         s.on("/Client/TuanMallOrderInfo.ashx", g::orderInfo);
         s.on("/Client/WxPayUnifiedOrder.ashx", g::wxUnifiedOrder);
-        s.on("/money/alipaymobile/notify.aspx", r -> {
-            g.payCalls.add(r.p);
-            Order o = g.orderByBillNo(r.get("BillID"));
-            return o == null ? fail("订单不存在") : reply(1, o.status);
-        });
+        s.on("/money/alipaymobile/notify.aspx", r -> g.alipay(r, "BillID"));
+        s.on("/money/alipaywap/", r -> g.alipay(r, "BillNo"));
+    }
+
+    /** Alipay (the app's notice and the WAP pay page) answers with the order's state: unpaid unless paid(). */
+    Object alipay(Req r, String billKey) {
+        payCalls.add(r.p);
+        Order o = orderByBillNo(r.get(billKey));
+        return o == null ? fail("订单不存在") : reply(1, o.status);
     }
 
     /** Marks the order paid, as the pay service's notice of a payment would; for tests only. */

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -89,7 +90,7 @@ abstract class ForumCase extends AppTestCase {
     protected static List<String> contents(ListView lv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows(lv); i++) {
-            out.add(((android.widget.TextView) row(lv, i).findViewById(R.id.content)).getText().toString());
+            out.add(((TextView) row(lv, i).findViewById(R.id.content)).getText().toString());
         }
         return out;
     }

@@ -22,18 +22,14 @@ import com.lanridor.dcej.R;
 import com.lanridor.dcej.activity.MainActivity;
 import com.lanridor.dcej.activity.N2NPublishActivity;
 import com.lanridor.dcej.activity.ViewPagerActivity;
-import com.lanridor.dcej.activity.neighbor.NeighborPublishActivity;
 import com.lanridor.dcej.activity.neighbor.NeighborRepliesActivity;
-import com.lanridor.dcej.customView.ImageGridAdapter;
 import com.lanridor.dcej.server.ForumApi;
-import com.lanridor.dcej.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** The forum jobs and second-hand goods, each from where a user starts it. */
 public class ForumJobsTest extends ForumCase {
@@ -102,11 +98,11 @@ public class ForumJobsTest extends ForumCase {
     }
 
     @Test
-    public void postRepliesArePagedAndAReplyIsListedAndCounted() throws Exception {
-        login();
+    public void aReplyIsListedAndCountedInBothScreens() throws Exception {
+        String me = login().id;
         ActivityController<MainActivity> main = neighborPage();
         // the user's own post, without replies yet, tops the list once reloaded
-        forum().add(server.users.keySet().iterator().next(), 0, 1, "有人一起拼车上班吗？");
+        forum().add(me, 0, 1, "有人一起拼车上班吗？");
         pull(main.get().findViewById(R.id.neightborlv), true);
         ListView lv = posts(main.get());
         waitFor(() -> rows(lv) > 0 && contents(lv).get(0).equals("有人一起拼车上班吗？"));
@@ -155,7 +151,7 @@ public class ForumJobsTest extends ForumCase {
 
     @Test
     public void favouriteFollowsInBothScreens() throws Exception {
-        login();
+        String me = login().id;
         ActivityController<MainActivity> main = neighborPage();
         ListView lv = posts(main.get());
         row(lv, 0).findViewById(R.id.neighbor_heart).performClick();
@@ -188,7 +184,7 @@ public class ForumJobsTest extends ForumCase {
         row(replyList, 0).findViewById(R.id.lay_heart).performClick();
         waitFor(() -> rowTexts(replyList, 0).contains("1"));
         assertEquals(R.drawable.ico_heart_red, heart(row(replyList, 0), R.id.img_heart));
-        assertTrue(forum().posts.get(15).favoritedBy.contains(server.users.keySet().iterator().next()));
+        assertTrue(forum().posts.get(15).favoritedBy.contains(me));
     }
 
     @Test

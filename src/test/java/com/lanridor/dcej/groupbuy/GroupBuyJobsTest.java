@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -115,7 +116,7 @@ public class GroupBuyJobsTest extends AppTestCase {
 
     /** Taps the adapter row (of an AdapterView under root) that shows the text. */
     private static void tapRow(View root, String text) {
-        for (View v : shown(root, View.NO_ID, text)) {
+        for (View v : withText(root, text)) {
             View row = v;
             while (!(row.getParent() instanceof AdapterView)) {
                 row = (View) row.getParent();
@@ -129,17 +130,17 @@ public class GroupBuyJobsTest extends AppTestCase {
         throw new AssertionError("no row " + text);
     }
 
-    /** The shown TextViews with this text under root (any id). */
-    private static List<View> shown(View root, int id, String text) {
+    /** The shown TextViews with this text under root. */
+    private static List<View> withText(View root, String text) {
         List<View> out = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) {
             return out;
         }
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             out.add(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(shown(((ViewGroup) root).getChildAt(i), id, text));
+            out.addAll(withText(((ViewGroup) root).getChildAt(i), text));
         }
         return out;
     }
@@ -258,10 +259,10 @@ public class GroupBuyJobsTest extends AppTestCase {
         inCart(2, "烟台红富士苹果", 4.8f, 1);
         GroupBuyShoppingCartActivity a = start(GroupBuyShoppingCartActivity.class, null);
         assertTrue(texts(root(a)).contains("￥29.8"));
-        View apple = (View) shown(root(a), View.NO_ID, "烟台红富士苹果").get(0).getParent();
+        View apple = (View) withText(root(a), "烟台红富士苹果").get(0).getParent();
         apple.findViewById(R.id.check_goods).performClick();
         assertTrue(texts(root(a)).contains("￥25.0"));
-        View beer = (View) shown(root(a), View.NO_ID, "青岛啤酒全明星").get(0).getParent();
+        View beer = (View) withText(root(a), "青岛啤酒全明星").get(0).getParent();
         tap(beer, "＋");
         assertTrue(texts(root(a)).contains("￥37.5"));
         assertTrue(GroupBuyShoppingCartUtil.getInstance().getCommodityInfo(app, "1").contains("\"InfobuyNum\":3"));

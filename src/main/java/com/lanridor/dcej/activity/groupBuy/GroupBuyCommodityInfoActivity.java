@@ -114,7 +114,7 @@ public class GroupBuyCommodityInfoActivity extends BaseActivity {
                 }
             }
         });
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        original_price.setPaintFlags(original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         initCommodityInfo();
     }
 
