@@ -98,6 +98,9 @@ public class AccountMoreTest extends AccountCase {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1.1", shadowOf(prompt).getTitle().toString());
         assertEquals("下载", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(dm).getRequestCount() == 1);
         server.data.getAsJsonObject("upgrade").addProperty("version", Utils.getVersionName(app));
         ShadowAlertDialog.reset();
         tapRow(lv, "检查更新");

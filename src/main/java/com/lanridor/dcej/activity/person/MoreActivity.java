@@ -275,15 +275,15 @@ public class MoreActivity extends BaseActivity {
 
 								@Override
 								public void onclick() {
-									// Creates the public dcej folder so the download has a place
-									// to land.
-									File folder = Environment.getExternalStoragePublicDirectory("dcej");
+									// Creates the dcej folder in the public Downloads (Android 10+ takes only
+									// standard public directories) so the download has a place to land.
+									File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "dcej");
 									if (!folder.exists() || !folder.isDirectory()){
 										 folder.mkdirs();
 									}
 									DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
 									//设置下载的路径
-									request.setDestinationInExternalPublicDir("dcej", "duocaiejia.apk");
+									request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "dcej/duocaiejia.apk");
 									request.setTitle(getString(R.string.download_notification_title));
 									request.setDescription(versionDescription);
 									request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -325,7 +325,7 @@ public class MoreActivity extends BaseActivity {
 			if (completeDownloadId == downloadId) {
 				if (downloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
 					//download finished, install the apk
-					StringBuilder apkPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
+					StringBuilder apkPath = new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())
 					.append(File.separator).append("dcej")
 					.append(File.separator).append("duocaiejia.apk");
 					// A file that fails the check is not installed and stays on storage.
