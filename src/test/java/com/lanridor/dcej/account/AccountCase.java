@@ -86,7 +86,8 @@ abstract class AccountCase extends AppTestCase {
         type(login, R.id.pwdview, password);
         ShadowAlertDialog.reset();
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         return login.isFinishing();
     }
 
