@@ -96,16 +96,7 @@ public final class ForumApi {
         s.on("/forum/post", f::publish);
         s.on("/forum/favorite", f::favorite);
         s.on("/forum/deletePosts", f::delete);
-        s.on("/Client/TuanMallUserPutCategory.ashx", r -> {
-            List<Map<String, Object>> data = new ArrayList<>();
-            for (JsonElement e : s.list("n2nCategories")) {
-                Map<String, Object> c = new LinkedHashMap<>();
-                c.put("categroyId", e.getAsJsonObject().get("id").getAsInt());
-                c.put("categoryName", e.getAsJsonObject().get("name").getAsString());
-                data.add(c);
-            }
-            return ok("", "data", data);
-        });
+        s.on("/Client/TuanMallUserPutCategory.ashx", r -> s.categories("n2nCategories"));
         s.on("/Client/TuanMallUserPut.ashx", f::putItem);
     }
 

@@ -7,6 +7,7 @@ package com.lanridor.dcej.server;
 import static com.lanridor.dcej.server.StubServer.fail;
 import static com.lanridor.dcej.server.StubServer.ok;
 import static com.lanridor.dcej.server.StubServer.reply;
+import static com.lanridor.dcej.server.StubServer.toInt;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,16 +63,7 @@ public final class GroupBuyApi {
     static void register(StubServer s) {
         GroupBuyApi g = new GroupBuyApi(s);
         BY_SERVER.put(s, g);
-        s.on("/Client/TuanMallCategoryList.ashx", r -> {
-            List<Map<String, Object>> data = new ArrayList<>();
-            for (JsonElement e : s.list("categories")) {
-                Map<String, Object> c = new LinkedHashMap<>();
-                c.put("categroyId", e.getAsJsonObject().get("id").getAsInt());
-                c.put("categoryName", e.getAsJsonObject().get("name").getAsString());
-                data.add(c);
-            }
-            return ok("", "data", data);
-        });
+        s.on("/Client/TuanMallCategoryList.ashx", r -> s.categories("categories"));
         s.on("/Client/TuanMallGoodsList.ashx", g::goodsPage);
         s.on("/Client/TuanMallGoodsList2.ashx", r -> {
             Map<String, List<Map<String, Object>>> data = new LinkedHashMap<>();
@@ -116,7 +108,7 @@ public final class GroupBuyApi {
      * already has (-1 for none); with loadMore=1 the next one comes, else the first.
      */
     Object goodsPage(Req r) {
-        int category = num(exact(r, "categoryId"), -1), size = r.num("size", 10);
+        int category = toInt(exact(r, "categoryId"), -1), size = r.num("size", 10);
         if (s.find("categories", "id", String.valueOf(category)) == null) {
             return fail("没有这个分类");
         }
@@ -208,7 +200,7 @@ public final class GroupBuyApi {
         BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < ids.length; i++) {
             JsonObject goods = s.find("goods", "id", ids[i].trim());
-            int num = num(nums[i], 0);
+            int num = toInt(nums[i], 0);
             if (goods == null || num < 1) {
                 return fail("商品有误");
             }
@@ -419,13 +411,5 @@ public final class GroupBuyApi {
             }
         }
         return "";
-    }
-
-    private static int num(String v, int def) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }

@@ -3,13 +3,10 @@ package com.lanridor.dcej.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import butterknife.ButterKnife;
@@ -20,10 +17,10 @@ import com.lanridor.dcej.bean.N2NUpdateResult;
 import com.lanridor.dcej.bean.groupbuy.GroupBuyCategoryBean;
 import com.lanridor.dcej.bean.groupbuy.GroupBuyCategoryResult;
 import com.lanridor.dcej.customView.Bimp;
+import com.lanridor.dcej.customView.PublishGridAdapter;
 import com.lanridor.dcej.utils.DataCallBack;
 import com.lanridor.dcej.utils.NetCon;
 import com.lanridor.dcej.utils.Utils;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +39,7 @@ public class N2NPublishActivity extends BaseActivity {
 	private EditText price;
 	private EditText unit;
 	private EditText stock;
-	private PicAdapter adapter;
+	private PublishGridAdapter adapter;
 	private List<GroupBuyCategoryBean> categories;
 
 	@Override
@@ -62,7 +59,7 @@ public class N2NPublishActivity extends BaseActivity {
 		unit = ButterKnife.findById(this, R.id.n2n_price2);
 		stock = ButterKnife.findById(this, R.id.n2n_stock);
 		GridView gridView = ButterKnife.findById(this, R.id.noScrollgridview);
-		adapter = new PicAdapter();
+		adapter = new PublishGridAdapter(this, MAX);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -173,41 +170,6 @@ public class N2NPublishActivity extends BaseActivity {
 					showToast("发布失败");
 				}
 			}, N2NUpdateResult.class);
-		}
-	}
-
-	/**
-	 * The picked photos, then an "add" cell while fewer than MAX are picked.
-	 */
-	class PicAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return Bimp.drr.size() < MAX ? Bimp.drr.size() + 1 : Bimp.drr.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = View.inflate(N2NPublishActivity.this, R.layout.item_published_grida, null);
-			}
-			ImageView iv = ButterKnife.findById(convertView, R.id.item_grida_image);
-			ImageLoader.getInstance().cancelDisplayTask(iv);
-			if (position == Bimp.drr.size()) {
-				iv.setImageResource(R.drawable.icon_addpic_unfocused);
-			} else {
-				ImageLoader.getInstance().displayImage("file://" + Bimp.drr.get(position), iv);
-			}
-			return convertView;
 		}
 	}
 }

@@ -2,21 +2,13 @@ package com.lanridor.dcej.customView;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView that takes the full height of its rows, so it can sit inside a scroll view.
+ * NoScrollGridView by another name: takes the full height of its rows, to sit inside a scroll view.
  */
-public class MyGridView extends GridView {
+public class MyGridView extends NoScrollGridView {
 
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
-				MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

@@ -19,8 +19,18 @@ public class PopupWindowsPic extends PopupWindow {
 	public View bt1, bt2, bt3;
 
 	public PopupWindowsPic(Context mContext, View parent) {
+		View view = showSheet(this, mContext, parent, R.layout.item_popupwindows);
+		bt1 = view.findViewById(R.id.item_popupwindows_camera);
+		bt2 = view.findViewById(R.id.item_popupwindows_Photo);
+		bt3 = view.findViewById(R.id.item_popupwindows_cancel);
+	}
 
-		View view = View.inflate(mContext, R.layout.item_popupwindows, null);
+	/**
+	 * Fills popup with layoutId, full screen, and shows it at the bottom of parent: the layout fades
+	 * in and its ll_popup slides up. Returns the inflated layout.
+	 */
+	static View showSheet(PopupWindow popup, Context mContext, View parent, int layoutId) {
+		View view = View.inflate(mContext, layoutId, null);
 		view.startAnimation(AnimationUtils.loadAnimation(mContext,
 				R.anim.fade_ins));
 		LinearLayout ll_popup = (LinearLayout) view
@@ -28,18 +38,15 @@ public class PopupWindowsPic extends PopupWindow {
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
 				R.anim.push_bottom_in_2));
 
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		// A non-null background lets outside touches and the back key dismiss the PopupWindow.
-		setBackgroundDrawable(new BitmapDrawable());
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setContentView(view);
-		showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-		update();
-
-		bt1 = view.findViewById(R.id.item_popupwindows_camera);
-		bt2 = view.findViewById(R.id.item_popupwindows_Photo);
-		bt3 = view.findViewById(R.id.item_popupwindows_cancel);
+		popup.setBackgroundDrawable(new BitmapDrawable());
+		popup.setFocusable(true);
+		popup.setOutsideTouchable(true);
+		popup.setContentView(view);
+		popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+		popup.update();
+		return view;
 	}
 }

@@ -2,14 +2,9 @@ package com.lanridor.dcej.customView;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
@@ -31,25 +26,7 @@ public class PopupWindowsTel extends PopupWindow {
 	public PopupWindowsTel(Context mContext, View parent, List<String> phones) {
 		this.mContext = mContext;
 
-		View view = View.inflate(mContext, R.layout.item_poptelphone, null);
-		view.startAnimation(AnimationUtils.loadAnimation(mContext,
-				R.anim.fade_ins));
-
-		LinearLayout ll_popup = (LinearLayout) view
-				.findViewById(R.id.ll_popup);
-		ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
-				R.anim.push_bottom_in_2));
-
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		// A non-null background lets outside touches and the back key dismiss the PopupWindow
-		// on older Android versions.
-		setBackgroundDrawable(new BitmapDrawable());
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setContentView(view);
-		showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-		update();
+		View view = PopupWindowsPic.showSheet(this, mContext, parent, R.layout.item_poptelphone);
 
 		ListView telphones = (ListView) view.findViewById(R.id.telphones);
 

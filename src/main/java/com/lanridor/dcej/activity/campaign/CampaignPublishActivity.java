@@ -20,11 +20,11 @@ import com.lanridor.dcej.bean.campaign.CampaignPublishResult;
 import com.lanridor.dcej.bean.campaign.CampaignTagBean;
 import com.lanridor.dcej.bean.campaign.CampaignTagResult;
 import com.lanridor.dcej.customView.Bimp;
+import com.lanridor.dcej.customView.PublishGridAdapter;
 import com.lanridor.dcej.utils.DataCallBack;
 import com.lanridor.dcej.utils.NetCon;
 import com.lanridor.dcej.utils.UserUtils;
 import com.lanridor.dcej.utils.Utils;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -55,7 +55,7 @@ public class CampaignPublishActivity extends BaseActivity {
 	private List<CampaignTagBean> tags = new ArrayList<CampaignTagBean>();
 	private BaseAdapter starAdapter;
 	private BaseAdapter tagAdapter;
-	private PicAdapter picAdapter;
+	private PublishGridAdapter picAdapter;
 
 	@Override
 	public int getLayoutId() {
@@ -102,7 +102,7 @@ public class CampaignPublishActivity extends BaseActivity {
 			}
 		});
 		GridView picGrid = ButterKnife.findById(this, R.id.noScrollgridview);
-		picAdapter = new PicAdapter();
+		picAdapter = new PublishGridAdapter(this, MAX);
 		picGrid.setAdapter(picAdapter);
 		picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -305,41 +305,6 @@ public class CampaignPublishActivity extends BaseActivity {
 			} else {
 				tv.setTextColor(getResources().getColor(bad ? R.color.fontColor_gray : R.color.fontColor_red));
 				tv.setBackgroundResource(bad ? R.drawable.icon_campaign_badtag : R.drawable.icon_campaign_goodtag);
-			}
-			return convertView;
-		}
-	}
-
-	/**
-	 * The picked photos, then an "add" cell while fewer than MAX are picked.
-	 */
-	class PicAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return Bimp.drr.size() < MAX ? Bimp.drr.size() + 1 : Bimp.drr.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = View.inflate(CampaignPublishActivity.this, R.layout.item_published_grida, null);
-			}
-			ImageView iv = ButterKnife.findById(convertView, R.id.item_grida_image);
-			ImageLoader.getInstance().cancelDisplayTask(iv);
-			if (position == Bimp.drr.size()) {
-				iv.setImageResource(R.drawable.icon_addpic_unfocused);
-			} else {
-				ImageLoader.getInstance().displayImage("file://" + Bimp.drr.get(position), iv);
 			}
 			return convertView;
 		}

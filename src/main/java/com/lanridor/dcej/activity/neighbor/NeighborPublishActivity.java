@@ -3,12 +3,9 @@ package com.lanridor.dcej.activity.neighbor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +13,11 @@ import com.lanridor.dcej.R;
 import com.lanridor.dcej.activity.BaseActivity;
 import com.lanridor.dcej.bean.NeighborDeleteMsg;
 import com.lanridor.dcej.customView.Bimp;
+import com.lanridor.dcej.customView.PublishGridAdapter;
 import com.lanridor.dcej.utils.DataCallBack;
 import com.lanridor.dcej.utils.NeighborPublishUtils;
 import com.lanridor.dcej.utils.NetCon;
 import com.lanridor.dcej.utils.Utils;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +36,7 @@ public class NeighborPublishActivity extends BaseActivity {
 	private int parentID;
 	private int topicType;
 	private EditText content_et;
-	private PicAdapter adapter;
+	private PublishGridAdapter adapter;
 
 	@Override
 	public int getLayoutId() {
@@ -57,7 +54,7 @@ public class NeighborPublishActivity extends BaseActivity {
 		content_et = ButterKnife.findById(this, R.id.content_et);
 		content_et.setText(NeighborPublishUtils.getInput(this));
 		GridView gridView = ButterKnife.findById(this, R.id.noScrollgridview);
-		adapter = new PicAdapter();
+		adapter = new PublishGridAdapter(this, MAX);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -147,40 +144,5 @@ public class NeighborPublishActivity extends BaseActivity {
 				showToast("发布失败");
 			}
 		}, NeighborDeleteMsg.class);
-	}
-
-	/**
-	 * The picked photos, then an "add" cell while fewer than MAX are picked.
-	 */
-	class PicAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return Bimp.drr.size() < MAX ? Bimp.drr.size() + 1 : Bimp.drr.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = View.inflate(NeighborPublishActivity.this, R.layout.item_published_grida, null);
-			}
-			ImageView iv = ButterKnife.findById(convertView, R.id.item_grida_image);
-			ImageLoader.getInstance().cancelDisplayTask(iv);
-			if (position == Bimp.drr.size()) {
-				iv.setImageResource(R.drawable.icon_addpic_unfocused);
-			} else {
-				ImageLoader.getInstance().displayImage("file://" + Bimp.drr.get(position), iv);
-			}
-			return convertView;
-		}
 	}
 }
