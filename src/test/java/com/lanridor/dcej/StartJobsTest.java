@@ -60,6 +60,9 @@ public class StartJobsTest extends AppTestCase {
     /** Starts the launcher activity (with a link, if given) and lets its 1.5 s delay pass. */
     private StartupActivity launch(String link) {
         Intent i = new Intent(link == null ? Intent.ACTION_MAIN : Intent.ACTION_VIEW, link == null ? null : Uri.parse(link));
+        if (link != null) { // the manifest's link filter is what brings a link here
+            assertEquals(StartupActivity.class.getName(), app.getPackageManager().resolveActivity(i, 0).activityInfo.name);
+        }
         StartupActivity a = start(StartupActivity.class, i);
         idleFor(1500);
         return a;
@@ -311,6 +314,10 @@ public class StartJobsTest extends AppTestCase {
         View home = pages(m).getChildAt(0);
         waitFor(() -> texts(home).contains("盐水鸭"));
         assertTrue(texts(home).containsAll(List.of("虹坪小区", "快递", "洗衣", "团购", "体验", "邻里", "物业", "烟台红富士苹果")));
+        android.support.v4.view.ViewPager banners = home.findViewById(R.id.vBanner);
+        assertEquals(2, banners.getAdapter().getCount());
+        banners.getChildAt(1).performClick(); // the second banner: kind Details, id 1
+        assertEquals(1, shadowOf(m).getNextStartedActivity().getIntExtra("buy_CommodityID", 0));
 
         JsonObject gadget = new JsonObject();
         gadget.addProperty("id", "0");

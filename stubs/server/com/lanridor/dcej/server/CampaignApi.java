@@ -331,11 +331,14 @@ public final class CampaignApi {
         Review v = new Review();
         v.id = nextId;
         for (int i = 0; r.files.containsKey("photo" + i); i++) {
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(r.files.get("photo" + i)));
+            byte[] picture = r.files.get("photo" + i);
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(picture));
             if (img == null) {
                 return fail("图片格式不支持");
             }
-            v.pics.add("http://img.homeshop.example/campaign/" + v.id + "_" + i + ".jpg");
+            String name = "/campaign/" + v.id + "_" + i + ".jpg";
+            s.on(name, q -> picture); // the picture sent is the picture served
+            v.pics.add("http://img.homeshop.example" + name);
         }
         nextId++;
         v.infoId = id;

@@ -138,11 +138,14 @@ public final class ForumApi {
         }
         List<Map<String, Object>> images = new ArrayList<>();
         for (int i = 0; r.files.containsKey("userfile" + i); i++) {
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(r.files.get("userfile" + i)));
+            byte[] picture = r.files.get("userfile" + i);
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(picture));
             if (img == null) {
                 return fail("图片格式不支持");
             }
-            String url = "http://img.homeshop.example/forum/" + nextId + "_" + i;
+            String name = "/forum/" + nextId + "_" + i, url = "http://img.homeshop.example" + name;
+            s.on(name + ".jpg", q -> picture); // the picture sent is the picture served, whole and as the thumbnail
+            s.on(name + "_s.jpg", q -> picture);
             images.add(image(url + ".jpg", url + "_s.jpg", img.getWidth(), img.getHeight()));
         }
         Post p = add(u.id, parent == null ? 0 : parent.id, parent == null ? r.num("topicID", 0) : parent.topicID,
