@@ -307,6 +307,24 @@ public class CampaignJobsTest extends AppTestCase {
         waitFor(() -> "11人评价".equals(text(back, R.id.publishUserNum)));
     }
 
+    /** What the coffee machine campaign's bottom bar shows at the stage deal. */
+    private List<String> bar(int deal) throws Exception {
+        server.find("campaigns", "id", "1").addProperty("deal", deal);
+        return texts(detail("新款咖啡机免费试用").findViewById(R.id.bottom));
+    }
+
+    @Test
+    public void beforeAndAfterSignUpTheBarTellsTheStageWithoutAButton() throws Exception {
+        List<String> before = bar(0);
+        assertEquals(2, before.size());
+        assertTrue(before.get(0), before.get(0).startsWith("距报名开始还有2天"));
+        assertEquals("报名尚未开始", before.get(1));
+        assertEquals(List.of("报名已结束", "名单已公布"), bar(2));
+        CampaignApi.of(server).chosen.get(1).add(login().id);
+        assertEquals(List.of("报名已结束", "恭喜您获得体验资格"), bar(2));
+        assertEquals(List.of("体验进行中", "体验进行中"), bar(3));
+    }
+
     @Test
     public void theMerchantButtonOpensTheCampaignsMerchant() throws Exception {
         server.find("campaigns", "id", "2").addProperty("deal", 5);

@@ -240,7 +240,12 @@ public class ExpressJobsTest extends AppTestCase {
         login();
         chooseCommunity("11");
         for (String type : new String[]{"express", "wash"}) {
-            Activity form = start(ExpressModifyActivity.class, new Intent().putExtra("type", type));
+            Activity list = type.equals("wash") ? start(WashClothListActivity.class, null) : start(ExpressListActivity.class, null);
+            if (type.equals("express")) {
+                list.findViewById(R.id.lyRight).performClick();
+            }
+            list.findViewById(R.id.washcloth_cion).performClick();
+            Activity form = follow(list);
             form.findViewById(R.id.express_money).performClick();
             assertEquals(type.equals("wash") ? 1 : 0, started(form).getIntExtra("BizType", -1));
             Activity fees = follow(form);
@@ -254,6 +259,8 @@ public class ExpressJobsTest extends AppTestCase {
             } else {
                 assertEquals(List.of("洁雅干洗"), texts(row(tabs, 1)));
                 assertEquals(List.of("衬衫", "8元/件", "西装", "25元/套", "一次满5件打九折。"), lines(fees));
+                tabs.performItemClick(row(tabs, 1), 1, 1);
+                assertEquals(List.of("羽绒服", "30元/件", "羽绒服每周二半价。"), lines(fees));
             }
         }
     }

@@ -191,7 +191,8 @@ public class ForumJobsTest extends ForumCase {
     public void deletingMyPostOrReplyRemovesItAndDropsTheCount() throws Exception {
         String me = login().id;
         forum().add(me, 0, 1, "我的帖子");
-        forum().add(me, 1, 1, "我的回复");
+        forum().add("902", 9, 1, "我也在等快递。");
+        forum().add(me, 9, 1, "我的回复");
         ActivityController<MainActivity> main = neighborPage();
         ListView lv = posts(main.get());
         assertEquals("我的帖子", contents(lv).get(0));
@@ -202,17 +203,20 @@ public class ForumJobsTest extends ForumCase {
         waitFor(() -> rows(lv) > 0 && contents(lv).get(0).equals("快递柜满了，大家取件快一点哦。"));
         assertEquals(9, forum().posts.values().stream().filter(p -> p.parentID == 0).count());
 
-        Activity thread = open(NeighborRepliesActivity.class, new Intent().putExtra("parentID", 1)).get();
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        Activity thread = openNext(main.get()).get();
         ListView replyList = thread.findViewById(R.id.lv);
         TextView count = thread.findViewById(R.id.say_content_num);
-        waitFor(() -> rows(replyList) == 4 && count.getText().toString().equals("7"));
+        waitFor(() -> rows(replyList) == 2 && count.getText().toString().equals("2"));
         assertEquals("我的回复", contents(replyList).get(0));
         assertEquals(View.INVISIBLE, row(replyList, 1).findViewById(R.id.lay_delete).getVisibility());
         row(replyList, 0).findViewById(R.id.lay_delete).performClick();
         confirmDelete();
-        waitFor(() -> count.getText().toString().equals("6"));
-        assertEquals("找到了！谢谢各位邻居。", contents(replyList).get(0));
-        assertEquals(6, forum().posts.values().stream().filter(p -> p.parentID == 1).count());
+        waitFor(() -> count.getText().toString().equals("1"));
+        assertEquals("我也在等快递。", contents(replyList).get(0));
+        assertEquals(1, forum().posts.values().stream().filter(p -> p.parentID == 9).count());
+        main.pause().resume();
+        assertEquals("1", ((TextView) row(lv, 0).findViewById(R.id.say_content_num)).getText().toString());
     }
 
     @Test
@@ -243,7 +247,7 @@ public class ForumJobsTest extends ForumCase {
     @Test
     public void secondHandItemIsPutUpWithPhotos() throws Exception {
         String me = login().id;
-        pictures(3);
+        pictures(7);
         ActivityController<MainActivity> main = open(MainActivity.class, new Intent());
         main.get().findViewById(R.id.tab_neighbor).performClick();
         ActivityController<? extends Activity> n2n = openNext(main.get());
@@ -263,20 +267,22 @@ public class ForumJobsTest extends ForumCase {
         ((GridView) albums.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         Activity grid = openNext(albums).get();
         GridView cells = grid.findViewById(R.id.gridview);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 7; i++) {
             cells.getAdapter().getView(i, null, cells).findViewById(R.id.image).performClick();
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("最多选择6张照片", ShadowToast.getTextOfLatestToast());
         grid.findViewById(R.id.bt).performClick();
         assertTrue(grid.isFinishing());
         assertNull(shadowOf(grid).getNextStartedActivity());
         n2n.pause().resume();
-        assertEquals(3, ((GridView) n2n.get().findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        assertEquals(6, ((GridView) n2n.get().findViewById(R.id.noScrollgridview)).getAdapter().getCount());
 
         n2n.get().findViewById(R.id.tvBtnSure).performClick();
         waitFor(n2n.get()::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         ForumApi.Item item = forum().items.get(0);
-        assertEquals(Arrays.asList(me, 2, "九成新电饭煲", 45.5, "台", 1, 2),
+        assertEquals(Arrays.asList(me, 2, "九成新电饭煲", 45.5, "台", 1, 6),
                 Arrays.asList(item.userID, item.categoryID, item.name, item.price, item.unit, item.stock, item.photos.size()));
     }
 

@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -243,6 +244,12 @@ public class GroupBuyJobsTest extends AppTestCase {
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(a.findViewById(R.id.isselected)).contains("2"));
         assertEquals(List.of("2"), cart());
+        a.findViewById(R.id.call).performClick();
+        ListView tels = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.telphones);
+        tels.performItemClick(null, 1, 1);
+        assertEquals("tel:13905100001", shadowOf(a).getNextStartedActivity().getDataString());
+        a.findViewById(R.id.go_shoppingcart).performClick();
+        assertEquals(GroupBuyShoppingCartActivity.class.getName(), screen(shadowOf(a).getNextStartedActivity()));
         tap(root(a), "立即购买");
         assertEquals(LoginActivity.class.getName(), screen(shadowOf(a).getNextStartedActivity()));
         login();
@@ -351,6 +358,8 @@ public class GroupBuyJobsTest extends AppTestCase {
         pre.findViewById(R.id.order_goto_pay).performClick();
         Activity unpaid = openWhenStarted(pre);
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.stream().anyMatch(r ->
+                r.path.equals("/Client/WxPayUnifiedOrder.ashx") && r.get("InfoID").equals(String.valueOf(o.infoId))));
         assertTrue(unpaid.isFinishing());
         assertEquals(GroupBuyApi.UNPAID, o.status);
 
@@ -378,6 +387,7 @@ public class GroupBuyJobsTest extends AppTestCase {
         assertEquals(GroupBuyMyOrderListActivity.class, list.getClass());
         waitFor(() -> texts(root(list)).contains("未支付"));
         assertTrue(texts(root(list)).containsAll(List.of("订单号：" + o.billNo, "￥29.8", "多彩e家团购")));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.order_goto_pay).getVisibility());
         list.findViewById(R.id.order_goto_pay).performClick();
         assertEquals(String.valueOf(o.infoId), shadowOf(list).getNextStartedActivity().getStringExtra("InfoID"));
 
@@ -391,6 +401,10 @@ public class GroupBuyJobsTest extends AppTestCase {
         info.findViewById(R.id.order_goto_pay).performClick();
         assertEquals(String.valueOf(o.infoId), started(info).getStringExtra("InfoID"));
         assertTrue(info.isFinishing());
+        GroupBuyApi.of(server).paid(o.billNo);
+        Activity again = start(GroupBuyMyOrderListActivity.class, null);
+        waitFor(() -> texts(root(again)).contains("已支付"));
+        assertEquals(View.GONE, again.findViewById(R.id.order_goto_pay).getVisibility());
     }
 
     @Test
