@@ -251,6 +251,7 @@ public class AccountJobsTest extends AccountCase {
         MainActivity main2 = start(MainActivity.class, after);
         waitFor(() -> texts(me(main2)).contains("小王") && !UserUtils.getPortraitFileName(app).isEmpty());
         File saved = new File(Environment.getExternalStorageDirectory(), "dcej/portrait/" + UserUtils.getPortraitFileName(app));
+        waitFor(() -> saved.length() == photo.length()); // the download writes on its own thread
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved.toPath()));
         // once the copy is on the device, the page shows it from there
         ImageView head = me(main2).findViewById(R.id.my_head);
