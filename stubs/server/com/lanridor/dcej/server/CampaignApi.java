@@ -12,7 +12,6 @@ import com.lanridor.dcej.server.StubServer.Req;
 import com.lanridor.dcej.server.StubServer.User;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-
-import javax.imageio.ImageIO;
 
 public final class CampaignApi {
     private static final Map<StubServer, CampaignApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
@@ -330,15 +327,12 @@ public final class CampaignApi {
         }
         Review v = new Review();
         v.id = nextId;
-        for (int i = 0; r.files.containsKey("photo" + i); i++) {
-            byte[] picture = r.files.get("photo" + i);
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(picture));
-            if (img == null) {
-                return fail("图片格式不支持");
-            }
-            String name = "/campaign/" + v.id + "_" + i + ".jpg";
-            s.on(name, q -> picture); // the picture sent is the picture served
-            v.pics.add("http://img.homeshop.example" + name);
+        List<BufferedImage> pictures = s.pictures(r, "photo", "/campaign/" + v.id, ".jpg"); // served as sent
+        if (pictures == null) {
+            return fail("图片格式不支持");
+        }
+        for (int i = 0; i < pictures.size(); i++) {
+            v.pics.add("http://img.homeshop.example/campaign/" + v.id + "_" + i + ".jpg");
         }
         nextId++;
         v.infoId = id;

@@ -11,7 +11,6 @@ import com.lanridor.dcej.server.StubServer.Req;
 import com.lanridor.dcej.server.StubServer.User;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-
-import javax.imageio.ImageIO;
 
 public final class ForumApi {
     static final int PAGE = 4;
@@ -136,17 +133,15 @@ public final class ForumApi {
                 return fail("帖子不存在或已删除");
             }
         }
+        // the picture sent is the picture served, whole and as the thumbnail
+        List<BufferedImage> pictures = s.pictures(r, "userfile", "/forum/" + nextId, ".jpg", "_s.jpg");
+        if (pictures == null) {
+            return fail("图片格式不支持");
+        }
         List<Map<String, Object>> images = new ArrayList<>();
-        for (int i = 0; r.files.containsKey("userfile" + i); i++) {
-            byte[] picture = r.files.get("userfile" + i);
-            BufferedImage img = ImageIO.read(new ByteArrayInputStream(picture));
-            if (img == null) {
-                return fail("图片格式不支持");
-            }
-            String name = "/forum/" + nextId + "_" + i, url = "http://img.homeshop.example" + name;
-            s.on(name + ".jpg", q -> picture); // the picture sent is the picture served, whole and as the thumbnail
-            s.on(name + "_s.jpg", q -> picture);
-            images.add(image(url + ".jpg", url + "_s.jpg", img.getWidth(), img.getHeight()));
+        for (int i = 0; i < pictures.size(); i++) {
+            String url = "http://img.homeshop.example/forum/" + nextId + "_" + i;
+            images.add(image(url + ".jpg", url + "_s.jpg", pictures.get(i).getWidth(), pictures.get(i).getHeight()));
         }
         Post p = add(u.id, parent == null ? 0 : parent.id, parent == null ? r.num("topicID", 0) : parent.topicID,
                 r.get("content"));

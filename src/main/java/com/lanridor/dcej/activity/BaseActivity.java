@@ -129,13 +129,7 @@ public abstract class BaseActivity extends Activity
 	public void showAlertDialog(String title, String msg, String sureText, String cancelText,
 			OnAlertSureClickListener listener)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(msg);
-		builder.setPositiveButton(sureText, listenerOf(listener));
-		if(cancelText != null)
-		{
-			builder.setNegativeButton(cancelText, null);
-		}
-		builder.show();
+		showAlert(title, msg, sureText, cancelText, listener, false);
 	}
 
 	/**
@@ -145,11 +139,17 @@ public abstract class BaseActivity extends Activity
 	public void showAlertDialog1(String title, String msg, String sureText, String cancelText,
 			OnAlertSureClickListener listener)
 	{
+		showAlert(title, msg, sureText, cancelText, listener, true);
+	}
+
+	private void showAlert(String title, String msg, String sureText, String cancelText,
+			OnAlertSureClickListener listener, boolean onCancel)
+	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(msg);
-		builder.setPositiveButton(sureText, null);
+		builder.setPositiveButton(sureText, onCancel ? null : listenerOf(listener));
 		if(cancelText != null)
 		{
-			builder.setNegativeButton(cancelText, listenerOf(listener));
+			builder.setNegativeButton(cancelText, onCancel ? listenerOf(listener) : null);
 		}
 		builder.show();
 	}
@@ -193,12 +193,7 @@ public abstract class BaseActivity extends Activity
 	 */
 	public void startAty(Class<?> cls, Bundle extras, boolean finishSelf)
 	{
-		Intent intent = new Intent(this, cls);
-		if(extras != null)
-		{
-			intent.putExtras(extras);
-		}
-		startActivity(intent);
+		startActivity(intentOf(cls, extras));
 		if(finishSelf)
 		{
 			finish();
@@ -207,15 +202,20 @@ public abstract class BaseActivity extends Activity
 
 	public void startAtyForResult(Class<?> cls, Bundle extras, int requestCode, boolean finishSelf)
 	{
+		startActivityForResult(intentOf(cls, extras), requestCode);
+		if(finishSelf)
+		{
+			finish();
+		}
+	}
+
+	private Intent intentOf(Class<?> cls, Bundle extras)
+	{
 		Intent intent = new Intent(this, cls);
 		if(extras != null)
 		{
 			intent.putExtras(extras);
 		}
-		startActivityForResult(intent, requestCode);
-		if(finishSelf)
-		{
-			finish();
-		}
+		return intent;
 	}
 }

@@ -15,8 +15,6 @@ import java.util.List;
 public class AlbumHelper {
 	private static AlbumHelper instance;
 	private ContentResolver cr;
-	private LinkedHashMap<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
-	private boolean hasBuildImagesBucketList = false;
 
 	private AlbumHelper() {
 	}
@@ -33,26 +31,16 @@ public class AlbumHelper {
 	}
 
 	/**
-	 * Albums in the order of their newest picture. With refresh false a list built before is
-	 * returned as it is.
+	 * Albums in the order of their newest picture, read afresh on every call.
 	 */
 	public List<ImageBucket> getImagesBucketList(boolean refresh) {
-		if (refresh || !hasBuildImagesBucketList) {
-			buildImagesBucketList();
-		}
-		return new ArrayList<ImageBucket>(bucketList.values());
-	}
-
-	private void buildImagesBucketList() {
-		bucketList.clear();
-		String[] columns = new String[] { MediaStore.Images.Media._ID,
-				MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID,
-				MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
+		LinkedHashMap<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
+		String[] columns = new String[] { MediaStore.Images.Media.DATA,
+				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
 		Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				columns, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 		// No media provider (or no permission) leaves the list empty.
 		if (cur != null) {
-			int idIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 			int dataIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			int bucketIdIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
 			int bucketNameIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -70,13 +58,11 @@ public class AlbumHelper {
 					bucketList.put(bucketId, bucket);
 				}
 				ImageItem imageItem = new ImageItem();
-				imageItem.imageId = cur.getString(idIndex);
 				imageItem.imagePath = path;
 				bucket.imageList.add(imageItem);
-				bucket.count++;
 			}
 			cur.close();
 		}
-		hasBuildImagesBucketList = true;
+		return new ArrayList<ImageBucket>(bucketList.values());
 	}
 }

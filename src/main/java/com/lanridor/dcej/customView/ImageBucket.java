@@ -6,7 +6,6 @@ import java.util.List;
  * One album (a MediaStore bucket) and its pictures.
  */
 public class ImageBucket {
-	public int count = 0;
 	public String bucketName;
 	public List<ImageItem> imageList;
 }

@@ -54,7 +54,7 @@ public class ImageBucketAdapter extends BaseAdapter {
 		}
 		ImageBucket item = dataList.get(position);
 		holder.name.setText(item.bucketName);
-		holder.count.setText("" + item.count);
+		holder.count.setText("" + item.imageList.size());
 		if (item.imageList != null && item.imageList.size() > 0) {
 			ImageLoader.getInstance().displayImage(
 					"file://" + item.imageList.get(0).imagePath, holder.iv);

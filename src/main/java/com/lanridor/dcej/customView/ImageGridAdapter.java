@@ -31,7 +31,6 @@ public class ImageGridAdapter extends BaseAdapter {
 	public Map<String, String> map = new LinkedHashMap<String, String>();
 	private Handler mHandler;
 	private int maxSize;
-	private int selectTotal = 0;
 
 	public interface TextCallback {
 		public void onListen(int count);
@@ -85,11 +84,9 @@ public class ImageGridAdapter extends BaseAdapter {
 				String path = item.imagePath;
 				if (map.containsKey(path)) {
 					map.remove(path);
-					selectTotal--;
 					showSelected(holder, false);
-				} else if (Bimp.drr.size() + selectTotal < maxSize) {
+				} else if (Bimp.drr.size() + map.size() < maxSize) {
 					map.put(path, path);
-					selectTotal++;
 					showSelected(holder, true);
 				} else {
 					Message message = Message.obtain(mHandler, 0);
@@ -97,7 +94,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					return;
 				}
 				if (textcallback != null) {
-					textcallback.onListen(selectTotal);
+					textcallback.onListen(map.size());
 				}
 			}
 		});

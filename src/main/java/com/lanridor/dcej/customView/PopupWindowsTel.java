@@ -5,16 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.lanridor.dcej.R;
 import com.lanridor.dcej.utils.EJLog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -23,33 +21,20 @@ import java.util.List;
 public class PopupWindowsTel extends PopupWindow {
 	private Context mContext;
 
-	public PopupWindowsTel(Context mContext, View parent, List<String> phones) {
+	public PopupWindowsTel(Context mContext, View parent, final List<String> phones) {
 		this.mContext = mContext;
 
 		View view = PopupWindowsPic.showSheet(this, mContext, parent, R.layout.item_poptelphone);
 
 		ListView telphones = (ListView) view.findViewById(R.id.telphones);
 
-		ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
-
-		for (int i = 0; i < phones.size(); i++) {
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("phones", phones.get(i));
-			data.add(map);
-		}
-
-		String[] str = { "phones" };
-		int[] to = { R.id.item_every_phonenum };
-		SimpleAdapter simpleAdapter = new SimpleAdapter(mContext, data, R.layout.item_pop_everyphone, str, to);
-		telphones.setAdapter(simpleAdapter);
+		telphones.setAdapter(new ArrayAdapter<String>(mContext, R.layout.item_pop_everyphone,
+				R.id.item_every_phonenum, phones));
 
 		telphones.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListView listView = (ListView) parent;
-				@SuppressWarnings("unchecked")
-				HashMap<String, String> data = (HashMap<String, String>) listView.getItemAtPosition(position);
-				String telephones = data.get("phones");
+				String telephones = phones.get(position);
 				EJLog.i("telephones click id:" + telephones);
 				callIntent(telephones);
 			}

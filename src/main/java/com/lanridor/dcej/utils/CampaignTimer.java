@@ -48,9 +48,7 @@ public class CampaignTimer extends CountDownTimer {
 	 */
 	@Override
 	public void onFinish() {
-		if (tv != null) {
-			tv.setText((title == null ? "" : title) + formatTime(0));
-		}
+		onTick(0);
 		if (context instanceof CampaignInfoActivity && !((Activity) context).isFinishing()) {
 			((CampaignInfoActivity) context).dosome();
 		}

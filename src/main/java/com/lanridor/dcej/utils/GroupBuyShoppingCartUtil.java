@@ -1,6 +1,9 @@
 package com.lanridor.dcej.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanridor.dcej.bean.GroupBuyShoppingCartBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +91,21 @@ public class GroupBuyShoppingCartUtil {
 		LocalStorage.getIntance(context).setItem(KEY_CART_INFO + id, "");
 	}
 
-	private void saveList(Context context, List<String> list) {
-		StringBuilder sb = new StringBuilder();
-		for (String id : list) {
-			if (sb.length() > 0) {
-				sb.append(",");
-			}
-			sb.append(id);
+	/**
+	 * 购物车中商品的总件数
+	 *
+	 * @param context
+	 * @return the sum of InfobuyNum over the cart
+	 */
+	public int getAllNum(Context context) {
+		int allnum = 0;
+		for (String id : getCommodityList(context)) {
+			allnum += GsonUtil.Json2Bean(getCommodityInfo(context, id), GroupBuyShoppingCartBean.class).InfobuyNum;
 		}
-		LocalStorage.getIntance(context).setItem(KEY_CART_LIST, sb.toString());
+		return allnum;
+	}
+
+	private void saveList(Context context, List<String> list) {
+		LocalStorage.getIntance(context).setItem(KEY_CART_LIST, TextUtils.join(",", list));
 	}
 }

@@ -19,7 +19,6 @@ public class BaseView {
      */
     protected boolean bFirstInit = true;
     private View rootView;
-    private int tag;
     private View tabView;
 
     public BaseView(BaseActivity activity, int layoutRes) {
@@ -56,10 +55,9 @@ public class BaseView {
     }
 
     /**
-     * The page's index among the main tabs.
+     * The page's index among the main tabs; nothing reads it, so it is not kept.
      */
     public void setTag(int tag) {
-        this.tag = tag;
     }
 
     /**

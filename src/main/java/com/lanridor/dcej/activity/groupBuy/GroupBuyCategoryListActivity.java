@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import com.lanridor.dcej.R;
 import com.lanridor.dcej.activity.BaseFragmentActivity;
-import com.lanridor.dcej.bean.GroupBuyShoppingCartBean;
 import com.lanridor.dcej.bean.groupbuy.GroupBuyCategoryBean;
 import com.lanridor.dcej.bean.groupbuy.GroupBuyCategoryResult;
 import com.lanridor.dcej.utils.CategoryCacheUtil;
 import com.lanridor.dcej.utils.DataCallBack;
 import com.lanridor.dcej.utils.GroupBuyShoppingCartUtil;
-import com.lanridor.dcej.utils.GsonUtil;
 import com.lanridor.dcej.utils.NetCon;
 
 import java.util.ArrayList;
@@ -142,12 +140,7 @@ public class GroupBuyCategoryListActivity extends BaseFragmentActivity {
      * The badge shows the number of pieces in the cart, hidden at 0.
      */
     private void initGroupBuyNums() {
-        GroupBuyShoppingCartUtil groupBuyShoppingCartUtil = GroupBuyShoppingCartUtil.getInstance();
-        int allnum = 0;
-        for (String id : groupBuyShoppingCartUtil.getCommodityList(this)) {
-            String s = groupBuyShoppingCartUtil.getCommodityInfo(this, id);
-            allnum += GsonUtil.Json2Bean(s, GroupBuyShoppingCartBean.class).InfobuyNum;
-        }
+        int allnum = GroupBuyShoppingCartUtil.getInstance().getAllNum(this);
         if (allnum > 0) {
             isselected.setVisibility(View.VISIBLE);
             isselected.setText(String.valueOf(allnum));

@@ -52,7 +52,6 @@ public class GroupBuyCommodityInfoActivity extends BaseActivity {
 
     private int id;
     private GroupBuyCommodityBean commodity;
-    private List<View> views = new ArrayList<View>();
     GroupBuyShoppingCartUtil groupBuyShoppingCartUtil = GroupBuyShoppingCartUtil.getInstance();
 
     @Override
@@ -162,7 +161,7 @@ public class GroupBuyCommodityInfoActivity extends BaseActivity {
     private void initViews(GroupBuyCommodityBean bean) {
         commodity = bean;
         if (bean.PicList != null && bean.PicList.size() > 0) {
-            views.clear();
+            List<View> views = new ArrayList<View>();
             for (String pic : bean.PicList) {
                 views.add(new BannerItemView(this, pic, false).getRootView());
             }
@@ -219,11 +218,7 @@ public class GroupBuyCommodityInfoActivity extends BaseActivity {
      * The badge shows the number of pieces in the cart, hidden at 0.
      */
     private void initGroupBuyNums() {
-        int allnum = 0;
-        for (String cartId : groupBuyShoppingCartUtil.getCommodityList(this)) {
-            String s = groupBuyShoppingCartUtil.getCommodityInfo(this, cartId);
-            allnum += GsonUtil.Json2Bean(s, GroupBuyShoppingCartBean.class).InfobuyNum;
-        }
+        int allnum = groupBuyShoppingCartUtil.getAllNum(this);
         if (allnum > 0) {
             isselected.setVisibility(View.VISIBLE);
             isselected.setText(String.valueOf(allnum));
