@@ -32,9 +32,9 @@ public final class GroupBuyApi {
     public static final String UNPAID = "未支付", PAID = "已支付";
     private static final Map<StubServer, GroupBuyApi> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** One ordered item, priced when ordered. */
+    /** One ordered item, priced when ordered, with the points each piece gives. */
     public static class Line {
-        public int goodsId, num;
+        public int goodsId, num, points;
         public String name, pic;
         public double price;
     }
@@ -214,6 +214,7 @@ public final class GroupBuyApi {
             l.name = goods.get("name").getAsString();
             l.pic = goods.get("image").getAsString();
             l.price = goods.get("price").getAsDouble();
+            l.points = goods.get("points").getAsInt();
             o.lines.add(l);
             total = total.add(BigDecimal.valueOf(l.price).multiply(BigDecimal.valueOf(num)));
             shops.add(s.find("merchants", "id", goods.get("merchantID").getAsString()).get("name").getAsString());
@@ -280,9 +281,10 @@ public final class GroupBuyApi {
         info.put("mark", o.mark);
         Map<String, Object> order = orderJson(o);
         order.put("BilllID", String.valueOf(o.infoId));
-        order.put("returnPoint", "0");
+        int points = 0;
         List<Map<String, Object>> data = new ArrayList<>();
         for (Line l : o.lines) {
+            points += l.points * l.num;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("infoid", l.goodsId);
             m.put("name", l.name);
@@ -291,6 +293,7 @@ public final class GroupBuyApi {
             m.put("pic", l.pic);
             data.add(m);
         }
+        order.put("returnPoint", String.valueOf(points));
         return ok("", "info", info, "order", order, "data", data);
     }
 

@@ -324,12 +324,14 @@ public class GroupBuyJobsTest extends AppTestCase {
         tap(root(address), "保存");
         assertTrue(address.isFinishing());
         shadowOf(submit).receiveResult(edit, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        assertEquals("放门口", ((EditText) submit.findViewById(R.id.order_info_mark)).getText().toString());
+        type(submit, R.id.order_info_mark, "请放门卫室");
 
         tap(root(submit), "提交订单");
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
         Intent pay = shadowOf(submit).getNextStartedActivity();
         GroupBuyApi.Order o = GroupBuyApi.of(server).orders.get(0);
-        assertEquals(List.of("13900000002", "5号楼302", "放门口", "虹坪小区"), List.of(o.mobile, o.addr, o.mark, o.community));
+        assertEquals(List.of("13900000002", "5号楼302", "请放门卫室", "虹坪小区"), List.of(o.mobile, o.addr, o.mark, o.community));
         assertEquals(29.8, o.total, 0.001);
         assertEquals(2, o.lines.size());
         assertEquals(List.of("3"), cart());
@@ -397,7 +399,7 @@ public class GroupBuyJobsTest extends AppTestCase {
         assertEquals(GroupBuyOrderInfo2Activity.class, info.getClass());
         waitFor(() -> texts(root(info)).contains("青岛啤酒全明星"));
         assertTrue(texts(root(info)).containsAll(List.of("订单号：" + o.billNo, "X2", "烟台红富士苹果", "X1",
-                "王女士", "13800000001", "虹坪小区", "3号楼201", "无", "￥29.8")));
+                "王女士", "13800000001", "虹坪小区", "3号楼201", "无", "￥29.8", "该订单赠送10积分")));
         info.findViewById(R.id.order_goto_pay).performClick();
         assertEquals(String.valueOf(o.infoId), started(info).getStringExtra("InfoID"));
         assertTrue(info.isFinishing());

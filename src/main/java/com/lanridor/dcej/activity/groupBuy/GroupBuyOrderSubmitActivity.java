@@ -125,10 +125,9 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
                 order_info_tel.setText(data.getExtras().getString("tel"));
                 order_info_address.setText(data.getExtras().getString("address"));
                 order_info_nick.setText(data.getExtras().getString("nick"));
-                // The remark reaches this screen only through this result. The order_info_mark
-                // field here gets a hint, but its text is not read in this class, so mark_str
-                // stays null until the address screen returns OK.
-                mark_str = data.getExtras().getString("mark");
+                // A remark written on the address screen is put into this screen's own field,
+                // which is read when the order is submitted.
+                order_info_mark.setText(data.getExtras().getString("mark"));
                 break;
 
             default:
@@ -171,7 +170,7 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
         UserUtils.setUserAdres(this, address_str);
 
         Linker = nick_str;
-        mark_str = mark_str;
+        mark_str = order_info_mark.getText().toString();
         Mobile = Mobile_str;
         Addr = address_str;
 
@@ -350,8 +349,7 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
     }
 
     private void OrderSubmit() {
-        // Form fields sent to the order endpoint. mark is null if the address screen never
-        // returned OK.
+        // Form fields sent to the order endpoint. mark is the remark field's text.
         List<BasicNameValuePair> map = new ArrayList<>();
         map.add(new BasicNameValuePair("Addr", Addr));
         map.add(new BasicNameValuePair("Linker", Linker));
