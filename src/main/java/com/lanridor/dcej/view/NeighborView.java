@@ -641,9 +641,9 @@ public class NeighborView extends BaseView {
 						activity.startAty(LoginActivity.class, null, false);
 
 					} else {
-						// Posts with comments open the reply list. Posts without comments go
-						// straight to the publish screen, and the position is stored so onResume
-						// can patch the new comment count.
+						// Posts with comments open the reply list with the position, as a row tap
+						// does. Posts without comments go straight to the publish screen, and the
+						// position is stored. Either way onResume can patch the new comment count.
 						if (NeighborPostses.get(position).commentCount > 0) {
 							Bundle bundle = new Bundle();
 							bundle.putInt("parentID", NeighborPostses.get(position).id);
@@ -651,6 +651,7 @@ public class NeighborView extends BaseView {
 							EJLog.i("Neighborview say:" + position + "topicType ： "
 									+ NeighborPostses.get(position).neighborPostsesTopic.id);
 							bundle.putInt("commentCount", NeighborPostses.get(position).commentCount);
+							bundle.putInt("position", position);
 							activity.startAty(NeighborRepliesActivity.class, bundle, false);
 
 						} else {

@@ -101,13 +101,15 @@ public class ForumJobsTest extends ForumCase {
     public void aReplyIsListedAndCountedInBothScreens() throws Exception {
         String me = login().id;
         ActivityController<MainActivity> main = neighborPage();
-        // the user's own post, without replies yet, tops the list once reloaded
-        forum().add(me, 0, 1, "有人一起拼车上班吗？");
+        // the user's own post, with two replies, tops the list once reloaded; its comment icon opens the thread
+        int post = forum().add(me, 0, 1, "有人一起拼车上班吗？").id;
+        forum().add("902", post, 1, "我在8号楼，可以一起。");
+        forum().add("902", post, 1, "几点出发？");
         pull(main.get().findViewById(R.id.neightborlv), true);
         ListView lv = posts(main.get());
         waitFor(() -> rows(lv) > 0 && contents(lv).get(0).equals("有人一起拼车上班吗？"));
 
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        row(lv, 0).findViewById(R.id.neighbor_say).performClick();
         ActivityController<? extends Activity> replies = openNext(main.get());
         TextView content = replies.get().findViewById(R.id.content);
         waitFor(() -> content.getText().toString().equals("有人一起拼车上班吗？"));
@@ -119,13 +121,13 @@ public class ForumJobsTest extends ForumCase {
         replies.pause().resume();
         ListView replyList = replies.get().findViewById(R.id.lv);
         TextView replyCount = replies.get().findViewById(R.id.say_content_num);
-        waitFor(() -> rows(replyList) == 1 && replyCount.getText().toString().equals("1"));
-        assertEquals("我也想拼，住5号楼", contents(replyList).get(0));
+        waitFor(() -> rows(replyList) == 3 && replyCount.getText().toString().equals("3"));
+        assertTrue(contents(replyList).contains("我也想拼，住5号楼"));
         replies.pause().stop().destroy();
         main.pause().resume();
         TextView says = row(lv, 0).findViewById(R.id.say_content_num);
         assertEquals(View.VISIBLE, says.getVisibility());
-        assertEquals("1", says.getText().toString());
+        assertEquals("3", says.getText().toString());
     }
 
     @Test
