@@ -180,14 +180,16 @@ public class UserUtils {
 	 * @param context
 	 */
 	public static void clear(Context context) {
-		// Only token, name, id, score and introducer are reset. Nick, address, portrait, community
-		// and city survive a logout.
+		// Everything of the user is reset. Community and city, this phone's choice, survive a logout.
 		setStringByKey(context, KEY_USER_TOKEN, "");
 		setStringByKey(context, KEY_USER_NAME, "");
 		setStringByKey(context, KEY_USER_ID, "");
         // The score is reset to "0", not "", so it always parses as a number.
         setStringByKey(context, KEY_USER_SCORE, "0");
 		setStringByKey(context, KEY_INTRODUCE, "");
+		setStringByKey(context, KEY_NICK, "");
+		setStringByKey(context, KEY_USER_ADDRESS, "");
+		setStringByKey(context, PORTRAIT_FILE_NAME, "");
 	}
 
 	/**

@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** The referrer and the "more" menu: guide, update check, about, invitation, feedback, log-out. */
 public class AccountMoreTest extends AccountCase {
 
@@ -114,6 +116,9 @@ public class AccountMoreTest extends AccountCase {
     @Test
     public void logOutAsksThenClearsTheUserAndGoesBackToMain() throws Exception {
         login();
+        UserUtils.setNick(app, "王女士");
+        UserUtils.setUserAdres(app, "3号楼201");
+        UserUtils.setPortraitFileName(app, "13800000001.png");
         Activity more = start(MoreActivity.class, null);
         more.findViewById(R.id.btnLoginOut).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -124,7 +129,8 @@ public class AccountMoreTest extends AccountCase {
         assertScreen(MainActivity.class, main);
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(UserUtils.isLogin(app));
-        assertEquals("", UserUtils.getUid(app));
+        assertEquals(List.of("", "", "", ""), List.of(UserUtils.getUid(app), UserUtils.getNick(app),
+                UserUtils.getUserAdres(app), UserUtils.getPortraitFileName(app)));
 
         tapRow(more.findViewById(R.id.lv), "我的推荐人");
         assertScreen(LoginActivity.class, shadowOf(more).getNextStartedActivity());
