@@ -419,12 +419,14 @@ public class ExpressListActivity extends BaseActivity {
             viewHolder.prompt.setText(ExpressOrders.get(position).prompt);
             viewHolder.orderNumber.setText(ExpressOrders.get(position).orderNumber);
             viewHolder.time.setText(ExpressOrders.get(position).time);
-            // Status 1 shows the red point and the pick code; status 2 greys the three texts.
+            // Status 1 shows the red point and the pick code; status 2 greys the three texts. A
+            // reused row is set back for every other status.
             if (ExpressOrders.get(position).status == 1) {
                 viewHolder.redpoint.setVisibility(View.VISIBLE);
                 viewHolder.pickCode.setVisibility(View.VISIBLE);
                 viewHolder.pickCode.setText("提货码："+ExpressOrders.get(position).pickCode);
             } else {
+                viewHolder.redpoint.setVisibility(View.GONE);
                 viewHolder.pickCode.setVisibility(View.GONE);
 
             }
@@ -436,6 +438,11 @@ public class ExpressListActivity extends BaseActivity {
                     viewHolder.orderNumber.setTextColor(csl);
                     viewHolder.time.setTextColor(csl);
                     break;
+                default:
+                    ColorStateList black = getBaseContext().getResources().getColorStateList(R.color.fontColor_black);
+                    viewHolder.prompt.setTextColor(black);
+                    viewHolder.orderNumber.setTextColor(black);
+                    viewHolder.time.setTextColor(black);
             }
             // With the options from init, an empty companyImage shows ic_stub and a failed load
             // shows ic_error.
@@ -494,10 +501,14 @@ public class ExpressListActivity extends BaseActivity {
             viewHolder.prompt.setText(ExpressOrders1.get(position).prompt);
             viewHolder.orderNumber.setText(ExpressOrders1.get(position).orderNumber);
             viewHolder.time.setText(ExpressOrders1.get(position).time);
-            // Only status 0 rows can be cancelled or modified. All other statuses hide both
-            // buttons and grey the texts.
+            // Only status 0 rows can be cancelled or modified, and keep the row's black texts. All
+            // other statuses hide both buttons and grey the texts.
             switch (ExpressOrders1.get(position).status) {
                 case 0:
+                    ColorStateList black = getBaseContext().getResources().getColorStateList(R.color.fontColor_black);
+                    viewHolder.prompt.setTextColor(black);
+                    viewHolder.orderNumber.setTextColor(black);
+                    viewHolder.time.setTextColor(black);
                     viewHolder.cancel.setVisibility(View.VISIBLE);
                     viewHolder.cancel.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -270,10 +270,14 @@ public class WashClothListActivity extends BaseActivity {
 			viewHolder.orderNumber.setText(ExpressOrders1.get(position).orderNumber);
 			viewHolder.time.setText(ExpressOrders1.get(position).time);
 
-			// Status 0 is an editable order and shows cancel and modify. Any other status hides
-			// both buttons and greys the text.
+			// Status 0 is an editable order and shows cancel and modify, in the row's black text.
+			// Any other status hides both buttons and greys the text.
 			switch (ExpressOrders1.get(position).status) {
 				case 0:
+					ColorStateList black = getBaseContext().getResources().getColorStateList(R.color.fontColor_black);
+					viewHolder.prompt.setTextColor(black);
+					viewHolder.orderNumber.setTextColor(black);
+					viewHolder.time.setTextColor(black);
 					viewHolder.cancel.setVisibility(View.VISIBLE);
 					viewHolder.modify.setVisibility(View.VISIBLE);
 					viewHolder.cancel.setOnClickListener(new View.OnClickListener() {

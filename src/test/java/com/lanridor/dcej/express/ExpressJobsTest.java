@@ -152,6 +152,14 @@ public class ExpressJobsTest extends AppTestCase {
         ListView lv = rows(list, false, 2);
         assertEquals(List.of("顺丰速运快件已到服务站，请凭提货码领取", "01608", "06-02 10:15", "提货码：08A32"), texts(row(lv, 0)));
         assertEquals(List.of("圆通速递快件已领取", "01533", "06-01 16:40"), texts(row(lv, 1)));
+        // a row that the list reuses for a parcel of the other status shows only that parcel's marks
+        View reused = lv.getAdapter().getView(1, row(lv, 0), lv);
+        TextView time = reused.findViewById(R.id.Etime);
+        assertEquals(View.GONE, reused.findViewById(R.id.redpoint).getVisibility());
+        assertEquals(app.getColor(R.color.fontColor_gray), time.getCurrentTextColor());
+        lv.getAdapter().getView(0, reused, lv);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.redpoint).getVisibility());
+        assertEquals(app.getColor(R.color.fontColor_black), time.getCurrentTextColor());
         waitFor(() -> text(list, R.id.tvAddress2).equals("联系电话：025-84001111"));
         assertEquals("服务站地址：南京市玄武区虹坪路12号", text(list, R.id.tvAddress1));
         Intent dial = call(list);
