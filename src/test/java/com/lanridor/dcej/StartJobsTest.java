@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -338,7 +339,12 @@ public class StartJobsTest extends AppTestCase {
             if (item[0].equals("邻里")) {
                 assertEquals(1, i.getIntExtra("parentID", 0));
             } else if (item[0].equals("物业")) {
-                assertEquals("http://www.homeshop.example/service", i.getStringExtra("goUrl"));
+                Activity web = start(WebViewActivity.class, i);
+                assertEquals("物业", ((TextView) web.findViewById(R.id.tvMainTitle)).getText().toString());
+                assertEquals("http://www.homeshop.example/service",
+                        shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+                web.findViewById(R.id.btnBack).performClick();
+                assertTrue(web.isFinishing());
             } else if (item[0].equals("烟台红富士苹果")) {
                 assertEquals(2, i.getIntExtra("buy_CommodityID", 0));
             }

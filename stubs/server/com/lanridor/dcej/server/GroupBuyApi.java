@@ -104,11 +104,11 @@ public final class GroupBuyApi {
     }
 
     /**
-     * A page of one category (categoryId, camelCase like the other paging keys). currentPage is the page the app
+     * A page of one category (categoryId, read in any case like every parameter). currentPage is the page the app
      * already has (-1 for none); with loadMore=1 the next one comes, else the first.
      */
     Object goodsPage(Req r) {
-        int category = toInt(exact(r, "categoryId"), -1), size = r.num("size", 10);
+        int category = r.num("categoryId", -1), size = r.num("size", 10);
         if (s.find("categories", "id", String.valueOf(category)) == null) {
             return fail("没有这个分类");
         }
@@ -116,7 +116,7 @@ public final class GroupBuyApi {
             return fail("size 有误");
         }
         int have = r.num("currentPage", -1);
-        int page = "1".equals(exact(r, "loadMore")) && have >= 1 ? have + 1 : 1;
+        int page = "1".equals(r.get("loadMore")) && have >= 1 ? have + 1 : 1;
         List<JsonObject> all = goodsOf(category);
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
@@ -404,15 +404,5 @@ public final class GroupBuyApi {
             }
         }
         return users.size();
-    }
-
-    /** A parameter under exactly this spelling, "" when absent. */
-    private static String exact(Req r, String key) {
-        for (Map.Entry<String, String> e : r.p.entrySet()) {
-            if (e.getKey().equals(key)) {
-                return e.getValue();
-            }
-        }
-        return "";
     }
 }

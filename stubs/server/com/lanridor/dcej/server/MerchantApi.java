@@ -63,7 +63,7 @@ public final class MerchantApi {
             return c == null ? fail("没有这张优惠券") : ok("", "coupon", m.withMerchant(c, null));
         });
         s.on("/Merchant/GetUserCouponWithMerchant", r -> {
-            UserCoupon uc = m.own(r, "userCouponID");
+            UserCoupon uc = m.own(r, "UserCouponID");
             return uc == null ? fail("没有这张优惠券") : ok("", "coupon", m.withMerchant(m.coupon(uc.couponId), uc));
         });
         s.on("/Merchant/GetUserCouponCount", r -> {

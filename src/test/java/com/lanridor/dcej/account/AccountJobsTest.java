@@ -206,7 +206,7 @@ public class AccountJobsTest extends AccountCase {
 
     @Test
     public void theProfileShowsTheUserAndSavesNickAddressAndPortrait() throws Exception {
-        File photo = picture();
+        File photo = pictures(1).get(0);
         User referrer = server.newUser(OTHER, "abcdef");
         User u = login();
         u.nick = "老王";

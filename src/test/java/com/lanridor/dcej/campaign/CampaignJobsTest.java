@@ -9,13 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +43,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /** The campaign jobs: the list, a campaign's detail and countdown, signing up, reviews, writing a review or a reply, the merchant. */
 public class CampaignJobsTest extends AppTestCase {
@@ -216,23 +208,6 @@ public class CampaignJobsTest extends AppTestCase {
         assertEquals(List.of("http://img.homeshop.example/r10a.png", "http://img.homeshop.example/r10b.png"),
                 i.getStringArrayListExtra("img"));
         assertEquals(1, i.getIntExtra("position", 0));
-    }
-
-    /** n pictures (PNG files) added to the media store's camera album, where the picker finds them. */
-    private void pictures(int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            ContentValues v = new ContentValues();
-            v.put(MediaStore.Images.Media.DISPLAY_NAME, "pic" + i + ".png");
-            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
-            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-            try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                c.moveToFirst();
-                File f = new File(c.getString(0));
-                f.getParentFile().mkdirs();
-                ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-            }
-        }
     }
 
     @Test

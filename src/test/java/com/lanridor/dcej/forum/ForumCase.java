@@ -4,12 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,14 +23,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-/** What the forum tests share: the neighbour page, its lists, pulls, and pictures on the device. */
+/** What the forum tests share: the neighbour page, its lists and pulls. */
 abstract class ForumCase extends AppTestCase {
 
     @Before
@@ -112,22 +104,5 @@ abstract class ForumCase extends AppTestCase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, to, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** n pictures (PNG files) added to the media store's camera album, where the picker finds them. */
-    protected void pictures(int n) throws Exception {
-        for (int i = 0; i < n; i++) {
-            ContentValues v = new ContentValues();
-            v.put(MediaStore.Images.Media.DISPLAY_NAME, "pic" + i + ".png");
-            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
-            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-            try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                c.moveToFirst();
-                File f = new File(c.getString(0));
-                f.getParentFile().mkdirs();
-                ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-            }
-        }
     }
 }

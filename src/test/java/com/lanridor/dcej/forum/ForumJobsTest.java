@@ -115,6 +115,7 @@ public class ForumJobsTest extends ForumCase {
         waitFor(() -> content.getText().toString().equals("有人一起拼车上班吗？"));
         replies.get().findViewById(R.id.neighbor_say).performClick();
         Activity publish = openNext(replies.get()).get();
+        assertEquals(1, ((GridView) publish.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
         ((EditText) publish.findViewById(R.id.content_et)).setText("我也想拼，住5号楼");
         publish.findViewById(R.id.activity_selectimg_send).performClick();
         waitFor(publish::isFinishing);
@@ -230,7 +231,8 @@ public class ForumJobsTest extends ForumCase {
         assertEquals(Arrays.asList("http://img.homeshop.example/p8a_s.png", "http://img.homeshop.example/p8b_s.png"),
                 shown.getStringArrayListExtra("img"));
         ViewPagerActivity viewer = open(ViewPagerActivity.class, shown).get();
-        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem());
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(pager.getAdapter().getCount(), pager.getCurrentItem()));
 
         Activity thread = open(NeighborRepliesActivity.class, new Intent().putExtra("parentID", 1)).get();
         ListView postImages = thread.findViewById(R.id.images);
@@ -257,6 +259,7 @@ public class ForumJobsTest extends ForumCase {
         Spinner category = n2n.get().findViewById(R.id.planets_spinner1);
         waitFor(() -> category.getAdapter() != null);
         assertEquals(4, category.getAdapter().getCount());
+        assertEquals("家居家具", category.getSelectedItem());
         category.setSelection(1);
         ((EditText) n2n.get().findViewById(R.id.n2n_goodname)).setText("九成新电饭煲");
         ((EditText) n2n.get().findViewById(R.id.n2n_price)).setText("45.5");

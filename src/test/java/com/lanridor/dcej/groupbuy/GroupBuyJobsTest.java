@@ -202,7 +202,7 @@ public class GroupBuyJobsTest extends AppTestCase {
         }
         Activity a = fromHome("团购");
         assertEquals(GroupBuyCategoryListActivity.class, a.getClass());
-        waitFor(() -> texts(root(a)).contains("生鲜水果"));
+        waitFor(() -> texts(root(a)).containsAll(List.of("地方特色", "生鲜水果", "家居日用", "盐水鸭")));
         tap(root(a), "生鲜水果");
         waitFor(() -> fruitGrid(a) != null);
         PullToRefreshGridView grid = fruitGrid(a);
@@ -238,7 +238,7 @@ public class GroupBuyJobsTest extends AppTestCase {
     public void goodsDetailAddsToTheCartAndBuysNowAfterLogin() throws Exception {
         Activity a = fromHome("烟台红富士苹果");
         waitFor(() -> texts(root(a)).contains("库存：200"));
-        assertTrue(texts(root(a)).containsAll(List.of("烟台红富士苹果", "￥4.8", "￥6.0", "鲜果坊")));
+        assertTrue(texts(root(a)).containsAll(List.of("烟台红富士苹果", "￥4.8", "￥6.0", "鲜果坊", "南京市玄武区虹坪路10号")));
         tap(root(a), "加入购物车");
         tap(root(a), "加入购物车");
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());

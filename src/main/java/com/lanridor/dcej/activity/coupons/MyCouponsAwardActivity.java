@@ -118,13 +118,13 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	}
 
 	/**
-	 * Details are requested by userCouponID. The view is filled only when result is 0; any other
+	 * Details are requested by UserCouponID. The view is filled only when result is 0; any other
 	 * result shows the server's description instead.
 	 */
 	@Override
 	public void init() {
 		List<BasicNameValuePair> pInfo = new ArrayList<BasicNameValuePair>();
-		pInfo.add(new BasicNameValuePair("userCouponID", String
+		pInfo.add(new BasicNameValuePair("UserCouponID", String
 				.valueOf(userCouponID)));
 		NetCon.getUserCouponWithMerchant(this, pInfo,
 				new DataCallBack<CouponsInfoResult>() {
@@ -224,7 +224,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	}
 
 	/**
-	 * Redemption posts the same userCouponID as the lookup. Only
+	 * Redemption posts userCouponID with a lower-case u, unlike the lookup's UserCouponID. Only
 	 * useStatus 1 locks and greys the button; the server's description is shown for every non-null
 	 * response.
 	 */

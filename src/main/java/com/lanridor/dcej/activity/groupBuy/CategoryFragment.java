@@ -249,8 +249,8 @@ public class CategoryFragment extends Fragment {
         params.add(new BasicNameValuePair("size", String.valueOf(size)));
         params.add(new BasicNameValuePair("newId", String.valueOf(newId)));
         params.add(new BasicNameValuePair("oldId", String.valueOf(oldId)));
-        params.add(new BasicNameValuePair("categoryId", String.valueOf(categoryID)));
-        params.add(new BasicNameValuePair("loadMore", String.valueOf(flag)));
+        params.add(new BasicNameValuePair("CategoryID", String.valueOf(categoryID)));
+        params.add(new BasicNameValuePair("LoadMore", String.valueOf(flag)));
 
         NetCon.postTuanMallCategoryIndex(context, params, new DataCallBack<GroupBuyListResult>() {
 
