@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
 
 /** Base of the job tests: a fresh stand-in server per test (the app reaches it through the proxy settings) and a fresh app. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,9 @@ public abstract class AppTestCase {
         server = new StubServer().start();
         System.setProperty("http.proxyHost", server.host());
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", server.host());
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.tls().getSocketFactory());
     }
 
     @After

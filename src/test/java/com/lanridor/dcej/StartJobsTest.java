@@ -314,7 +314,8 @@ public class StartJobsTest extends AppTestCase {
         MainActivity m = start(MainActivity.class, null);
         View home = pages(m).getChildAt(0);
         waitFor(() -> texts(home).contains("盐水鸭"));
-        assertTrue(texts(home).containsAll(List.of("虹坪小区", "快递", "洗衣", "团购", "体验", "邻里", "物业", "烟台红富士苹果")));
+        assertTrue(texts(home).containsAll(List.of("虹坪小区", "快递", "洗衣", "团购", "体验", "邻里", "物业", "烟台红富士苹果",
+                "社区公告", "青岛啤酒特惠")));
         android.support.v4.view.ViewPager banners = home.findViewById(R.id.vBanner);
         assertEquals(2, banners.getAdapter().getCount());
         banners.getChildAt(1).performClick(); // the second banner: kind Details, id 1
@@ -356,5 +357,8 @@ public class StartJobsTest extends AppTestCase {
         View cached = pages(start(MainActivity.class, null)).getChildAt(0);
         waitFor(() -> "请求无响应".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(cached).contains("寄快递"));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pullDown(cached.findViewById(R.id.home_scrollview));
+        assertFalse(String.join(" ", texts(cached)).contains("正在刷新")); // no request to wait for
     }
 }

@@ -102,9 +102,9 @@ public class BannerPagerAdapter extends BasePagerAdapter {
 		// 将ImageView加载到ViewPager中
 		View v = inflater.inflate(R.layout.leyi_banner_img, null);
 		final ImageView view = (ImageView) v.findViewById(R.id.iv);
-		if (banners.size() != 0) {
+		if (getRealCount() != 0) {
 			// Example: with 3 banners, pager position 7 shows banner 7 % 3 = 1.
-			final Banner banner = getItem(position % banners.size());
+			final Banner banner = getItem(position % getRealCount());
 			if (banner != null) {
 
 				mFinalBitmap.display(view, banner.CoverImg);

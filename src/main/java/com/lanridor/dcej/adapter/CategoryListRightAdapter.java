@@ -137,9 +137,9 @@ public class CategoryListRightAdapter extends BaseAdapter  implements PinnedSect
 
 			imageLoader.displayImage(bean.pic, holder.img, this.options, null);
 
-			// Example with 5 rows: row 4 always hides its divider, and row 2 hides it when row 3
+			// Example with 5 rows: row 4 always hides its divider, and row 3 hides it when row 4
 			// is a header.
-			if (position == getCount()-1 || (position+1 < getCount()-1 && getItemViewType(position+1) ==1)) {
+			if (position == getCount()-1 || (position+1 < getCount() && getItemViewType(position+1) ==1)) {
 				holder.line.setVisibility(View.GONE);
 			} else {
 				holder.line.setVisibility(View.VISIBLE);

@@ -82,19 +82,19 @@ public class CommunityListAdapter extends BaseAdapter {
 			convertView = mLayoutInflater.inflate(R.layout.item_region_no_img,
 					parent, false);
 			holder = new ViewHolder(convertView);
-			// The listener is attached only when a row is first inflated, and only if
-			// bShowLoadMore is already true then.
-			if (bShowLoadMore)// 可以加载更多时，点击触发加载
-				holder.mNomore.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// bLoadMore is read at tap time, so tapping the "no more" text does
-						// nothing.
-						if (mclickloadmore != null && bLoadMore) {
-							mclickloadmore.clickmore();
-						}
+			// The listener is attached when a row is first inflated; the footer shows only while
+			// bShowLoadMore is true.
+			// 可以加载更多时，点击触发加载
+			holder.mNomore.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// bLoadMore is read at tap time, so tapping the "no more" text does
+					// nothing.
+					if (mclickloadmore != null && bLoadMore) {
+						mclickloadmore.clickmore();
 					}
-				});
+				}
+			});
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

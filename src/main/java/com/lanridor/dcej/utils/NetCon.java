@@ -1,6 +1,7 @@
 package com.lanridor.dcej.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
@@ -35,14 +36,14 @@ public class NetCon {
     }
 
     public static <T> void appUpdate(Context context, DataCallBack<?> callback, Class<T> clazz) {
-        String baseUrl = "http://api.homeshop.example/System/GetUpgradeInfo";
+        String baseUrl = "https://api.homeshop.example/System/GetUpgradeInfo";
         String url = baseUrl + "?channel=" + DeviceUtil.getCHANNEL(context, "UMENG_CHANNEL") + "&currentVersion="
                 + Utils.getVersionName(context);
         get(context, url, false, callback, clazz);
     }
 
     public static <T> void appPay(Context context, DataCallBack<?> callback, Class<T> clazz, String orderID) {
-        String baseUrl = "http://pay.homeshop.example/money/alipaymobile/notify.aspx" + "?"
+        String baseUrl = "https://pay.homeshop.example/money/alipaymobile/notify.aspx" + "?"
                 + getCommonParameters1(context);
         String url = baseUrl + "&BillID=" + orderID + "&Time=" + TimeUtil.getTimeStamp();
         get(context, url, false, callback, clazz);
@@ -84,19 +85,19 @@ public class NetCon {
     public static <T> void setLatitude(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                        Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/UserBaseLog.ashx";
+        String url = "https://api2.homeshop.example/Client/UserBaseLog.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void pay_wechat(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                       Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/WxPayUnifiedOrder.ashx";
+        String url = "https://api2.homeshop.example/Client/WxPayUnifiedOrder.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
     public static String pay_zhifubao_web(Context context, String orderid) {
-        String baseUrl = "http://pay.homeshop.example/money/alipaywap/?";
+        String baseUrl = "https://pay.homeshop.example/money/alipaywap/?";
         String url = baseUrl + "&communityID=" + UserUtils.getCommunityId(context);
         url += "&userID=" + UserUtils.getUid(context);
         url += "&Token=" + UserUtils.getToken(context);
@@ -126,7 +127,7 @@ public class NetCon {
         if (!Utils.textIsNull(cid)) {
             appendCityID = "&cityID=" + cid;
         }
-        get(context, "http://api.homeshop.example/settings/GetCommunities" + "?latitude=" + latitude + "&longitude="
+        get(context, "https://api.homeshop.example/settings/GetCommunities" + "?latitude=" + latitude + "&longitude="
                 + longitude + appendCityID + "&pageIndex=" + String.valueOf(pageIndex), false, callback, clazz);
     }
 
@@ -136,12 +137,12 @@ public class NetCon {
         if (!Utils.textIsNull(cid)) {
             appendCityID = "&cityID=" + cid;
         }
-        get(context, "http://api.homeshop.example/settings/GetCommunities" + "?query=" + world + appendCityID
+        get(context, "https://api.homeshop.example/settings/GetCommunities" + "?query=" + Uri.encode(world) + appendCityID
                 + "&pageIndex=" + String.valueOf(pageIndex), false, callback, clazz);
     }
 
     public static <T> void searchCity(Context context, String cityId, DataCallBack callback, Class<T> clazz) {
-        String url = "http://api.homeshop.example/settings/GetCities" + "?cityID=" + cityId;
+        String url = "https://api.homeshop.example/settings/GetCities" + "?cityID=" + cityId;
         get(context, url, false, callback, clazz);
     }
 
@@ -155,12 +156,12 @@ public class NetCon {
      */
     public static <T> void setCommunity(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                         Class<T> clazz) {
-        String url = "http://api.homeshop.example/settings/SetCommunity";
+        String url = "https://api.homeshop.example/settings/SetCommunity";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void setGogo(Context context, DataCallBack<?> callback, Class<T> clazz) {
-        String url = "http://api.homeshop.example/settings/SetCommunity" + "?id=" + 0 + "&cityID=" + 1;
+        String url = "https://api.homeshop.example/settings/SetCommunity" + "?id=" + 0 + "&cityID=" + 1;
         get(context, url, true, callback, clazz);
     }
 
@@ -178,7 +179,7 @@ public class NetCon {
         List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
         map.add(new BasicNameValuePair("kind", kind));
         map.add(new BasicNameValuePair("phone", phone));
-        String url = "http://api.homeshop.example/settings/sendSMSCode";
+        String url = "https://api.homeshop.example/settings/sendSMSCode";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -192,33 +193,33 @@ public class NetCon {
      */
     public static <T> void reg(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/settings/Register";
+        String url = "https://api.homeshop.example/settings/Register";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void login(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                  Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/settings/login";
+        String url = "https://api.homeshop.example/settings/login";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void changePwd(Context context, List<BasicNameValuePair> pInfo, DataCallBack<?> callback,
                                      Class<T> clazz) {
         pInfo.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/settings/changePassword";
+        String url = "https://api.homeshop.example/settings/changePassword";
         post(context, url, pInfo, false, callback, clazz);
     }
 
     public static <T> void forgetPwd(Context context, List<BasicNameValuePair> pInfo, DataCallBack<?> callback,
                                      Class<T> clazz) {
         pInfo.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/settings/ForgetPassword";
+        String url = "https://api.homeshop.example/settings/ForgetPassword";
         post(context, url, pInfo, false, callback, clazz);
     }
 
     public static <T> void logout(Context context, DataCallBack callback, Class<T> clazz) {
-        String url = "http://api.homeshop.example/user/loginOut";
+        String url = "https://api.homeshop.example/user/loginOut";
         get(context, url, true, callback, clazz);
     }
 
@@ -228,7 +229,7 @@ public class NetCon {
         map.add(new BasicNameValuePair("phone", phone));
         map.add(new BasicNameValuePair("password", Utils.getMD5(password)));
         map.add(new BasicNameValuePair("token", token));
-        String url = "http://api.homeshop.example/user/resetPwd";
+        String url = "https://api.homeshop.example/user/resetPwd";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -243,7 +244,7 @@ public class NetCon {
     public static <T> void getPwdToken(Context context, String phone, DataCallBack callback, Class<T> clazz) {
         List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
         map.add(new BasicNameValuePair("phone", phone));
-        String url = "http://api.homeshop.example/user/getPwdToken";
+        String url = "https://api.homeshop.example/user/getPwdToken";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -258,7 +259,7 @@ public class NetCon {
         List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
         map.add(new BasicNameValuePair("pushToken", LocalStorage.getIntance(context)
                 .getItem("key_baidu_id")));
-        String url = "http://api.homeshop.example/user/flushToken";
+        String url = "https://api.homeshop.example/user/flushToken";
         post(context, url, map, true, callback, clazz);
     }
 
@@ -274,7 +275,7 @@ public class NetCon {
 
     public static <T> void loadHomePage(Context context, String cid, String uid, DataCallBack<?> callback,
                                         Class<T> clazz) {
-        String url = "http://api2.homeshop.example/Client/HomePage.ashx" + "?" + getCommonParameters1(context);
+        String url = "https://api2.homeshop.example/Client/HomePage.ashx" + "?" + getCommonParameters1(context);
         get(context, url, false, callback, clazz);
     }
 
@@ -287,7 +288,7 @@ public class NetCon {
      * @param clazz
      */
     public static <T> void gainReward(Context context, int Type, DataCallBack<?> callback, Class<T> clazz) {
-        String url = "http://api.homeshop.example/homepage/GainReward" + "?Type=" + Type + "&"
+        String url = "https://api.homeshop.example/homepage/GainReward" + "?Type=" + Type + "&"
                 + getCommonParameters1(context);
         get(context, url, false, callback, clazz);
     }
@@ -302,7 +303,7 @@ public class NetCon {
 
     public static <T> void getUserInfo(Context context, DataCallBack<?> callback, Class<T> clazz) {
         List<BasicNameValuePair> map = getCommonParameters(context);
-        String url = "http://api.homeshop.example/settings/getUserInfo";
+        String url = "https://api.homeshop.example/settings/getUserInfo";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -318,9 +319,8 @@ public class NetCon {
     public static <T> void setUserInfo(Context context, String portrait, List<BasicNameValuePair> map,
                                        DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/settings/setUserInfo";
+        String url = "https://api.homeshop.example/settings/setUserInfo";
         RequestParams params = new RequestParams();
-        addDefaultHeader(params, context, false);
         if (map != null && map.size() > 0) {
             for (BasicNameValuePair data : map) {
                 params.addBodyParameter(data.getName(), data.getValue());
@@ -336,7 +336,7 @@ public class NetCon {
     public static <T> void SetUserIntroduce(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                             Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/settings/setIntroducer";
+        String url = "https://api.homeshop.example/settings/setIntroducer";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -349,7 +349,7 @@ public class NetCon {
      */
     public static <T> void getMerchantContact(Context context, DataCallBack<?> callback, Class<T> clazz) {
         List<BasicNameValuePair> map = getCommonParameters(context);
-        String url = "http://api2.homeshop.example/Merchant/getOperatorMerchantContact.ashx";
+        String url = "https://api2.homeshop.example/Merchant/getOperatorMerchantContact.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -362,7 +362,7 @@ public class NetCon {
      */
     public static <T> void getReceiveExpressOrdersContact(Context context, DataCallBack<?> callback, Class<T> clazz) {
         List<BasicNameValuePair> map = getCommonParameters(context);
-        String url = "http://api2.homeshop.example/express/GetRecievedOrders.ashx";
+        String url = "https://api2.homeshop.example/express/GetRecievedOrders.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -379,9 +379,9 @@ public class NetCon {
         List<BasicNameValuePair> map = getCommonParameters(context);
         String url = "";
         if (isWash)
-            url = "http://api2.homeshop.example/express/GetWashOrders.ashx";
+            url = "https://api2.homeshop.example/express/GetWashOrders.ashx";
         else
-            url = "http://api2.homeshop.example/express/GetSendOrders.ashx";
+            url = "https://api2.homeshop.example/express/GetSendOrders.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -399,9 +399,9 @@ public class NetCon {
         map.addAll(getCommonParameters(context));
         String url = "";
         if (isWash)
-            url = "http://api2.homeshop.example/express/GetWashOrders.ashx";
+            url = "https://api2.homeshop.example/express/GetWashOrders.ashx";
         else
-            url = "http://api2.homeshop.example/express/GetSendOrders.ashx";
+            url = "https://api2.homeshop.example/express/GetSendOrders.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -421,9 +421,9 @@ public class NetCon {
         map.add(new BasicNameValuePair("id", String.valueOf(expressOrderId)));
         String url = "";
         if (isWash)
-            url = "http://api2.homeshop.example/express/CancelWashOrder.ashx";
+            url = "https://api2.homeshop.example/express/CancelWashOrder.ashx";
         else
-            url = "http://api2.homeshop.example/express/cancelSendOrder.ashx";
+            url = "https://api2.homeshop.example/express/cancelSendOrder.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -448,9 +448,9 @@ public class NetCon {
         map.add(new BasicNameValuePair("BizType", String.valueOf(BizType)));
         String url = "";
         if (isWash)
-            url = "http://api2.homeshop.example/express/GetWashOrderDefaultInfo.ashx";
+            url = "https://api2.homeshop.example/express/GetWashOrderDefaultInfo.ashx";
         else
-            url = "http://api2.homeshop.example/express/GetSendOrderDefaultInfo.ashx";
+            url = "https://api2.homeshop.example/express/GetSendOrderDefaultInfo.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -468,9 +468,9 @@ public class NetCon {
         map.addAll(getCommonParameters(context));
         String url = "";
         if (isWash)
-            url = "http://api2.homeshop.example/express/SetWashOrder.ashx";
+            url = "https://api2.homeshop.example/express/SetWashOrder.ashx";
         else
-            url = "http://api2.homeshop.example/express/setSendOrder.ashx";
+            url = "https://api2.homeshop.example/express/setSendOrder.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -488,9 +488,9 @@ public class NetCon {
         map.addAll(getCommonParameters(context));
         String url = "";
         if (isWash)
-            url = "http://api2.homeshop.example/express/GetWashFeeInfos.ashx";
+            url = "https://api2.homeshop.example/express/GetWashFeeInfos.ashx";
         else
-            url = "http://api2.homeshop.example/express/GetFeeInfos.ashx";
+            url = "https://api2.homeshop.example/express/GetFeeInfos.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -506,13 +506,13 @@ public class NetCon {
         List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
         map.addAll(getCommonParameters(context));
         map.add(new BasicNameValuePair("includeSpecial", "0"));// 1包括物业
-        String url = "http://api.homeshop.example/forum/getTopics";
+        String url = "https://api.homeshop.example/forum/getTopics";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void getNeighborType(Context context, DataCallBack<?> callback, Class<T> clazz) {
 
-        String url = "http://api.homeshop.example/forum/getTopics" + "?includeSpecial=1&"
+        String url = "https://api.homeshop.example/forum/getTopics" + "?includeSpecial=1&"
                 + getCommonParameters1(context);
         get(context, url, false, callback, clazz);
     }
@@ -539,7 +539,7 @@ public class NetCon {
         // 主题信息
         map.add(new BasicNameValuePair("topicID", topicID));// 为-1时获取所有贴子
         map.add(new BasicNameValuePair("pageIndex", pageIndex));// 页索引
-        String url = "http://api.homeshop.example/forum/getPostses";
+        String url = "https://api.homeshop.example/forum/getPostses";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -556,7 +556,7 @@ public class NetCon {
     public static <T> void getNeighborContent1(Context context, int parentID, int topicID, int pageIndex,
                                                DataCallBack<?> callback, Class<T> clazz) {
 
-        String url = "http://api.homeshop.example/forum/getPostses" + "?userID="
+        String url = "https://api.homeshop.example/forum/getPostses" + "?userID="
                 + UserUtils.getUid(context) + "&communityID=" + UserUtils.getCommunityId(context) + "&parentID="
                 + parentID + "&topicID=" + topicID + "&pageIndex=" + pageIndex;
         get(context, url, false, callback, clazz);
@@ -573,7 +573,7 @@ public class NetCon {
     public static <T> void getNeighborByid(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                            Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/forum/getPostsByID";
+        String url = "https://api.homeshop.example/forum/getPostsByID";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -590,9 +590,8 @@ public class NetCon {
     public static <T> void postNeighbor(Context context, List<String> photos, List<BasicNameValuePair> map,
                                         DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/forum/post";
+        String url = "https://api.homeshop.example/forum/post";
         RequestParams params = new RequestParams();
-        addDefaultHeader(params, context, false);
         if (map != null && map.size() > 0) {
             for (BasicNameValuePair data : map) {
                 params.addBodyParameter(data.getName(), data.getValue());
@@ -619,14 +618,14 @@ public class NetCon {
     public static <T> void postNeighborFavorite(Context context, List<BasicNameValuePair> map,
                                                 DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/forum/favorite";
+        String url = "https://api.homeshop.example/forum/favorite";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void getNeighborFavorite(Context context, String userId, String id, String token,
                                                DataCallBack<?> callback, Class<T> clazz) {
 
-        String url = "http://api.homeshop.example/forum/favorite" + "?userId=" + userId + "&id="
+        String url = "https://api.homeshop.example/forum/favorite" + "?userId=" + userId + "&id="
                 + id + "&token=" + token;
         get(context, url, false, callback, clazz);
     }
@@ -642,12 +641,12 @@ public class NetCon {
     public static <T> void postNeighborDelete(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                               Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/forum/deletePosts";
+        String url = "https://api.homeshop.example/forum/deletePosts";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void getNeighborDelete(Context context, String id, DataCallBack<?> callback, Class<T> clazz) {
-        String url = "http://api.homeshop.example/forum/deletePosts" + "?userId="
+        String url = "https://api.homeshop.example/forum/deletePosts" + "?userId="
                 + UserUtils.getUid(context) + "&id=" + id + "&token=" + UserUtils.getToken(context);
         get(context, url, false, callback, clazz);
     }
@@ -663,12 +662,12 @@ public class NetCon {
     public static <T> void postMerchants(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                          Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/GetMerchants";
+        String url = "https://api.homeshop.example/Merchant/GetMerchants";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void getMerchants(Context context, DataCallBack<?> callback, Class<T> clazz) {
-        String url = "http://api.homeshop.example/Merchant/GetMerchants" + "?" + getCommonParameters1(context);
+        String url = "https://api.homeshop.example/Merchant/GetMerchants" + "?" + getCommonParameters1(context);
         get(context, url, false, callback, clazz);
     }
 
@@ -683,13 +682,13 @@ public class NetCon {
     public static <T> void postMerchantsInfo(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                              Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/GetMerchantByID";
+        String url = "https://api.homeshop.example/Merchant/GetMerchantByID";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void getCouponsForExchanged(Context context, String merchantID, DataCallBack<?> callback,
                                                   Class<T> clazz) {
-        String url = "http://api.homeshop.example/Merchant/GetCouponsForExchanged" + "?" + getCommonParameters1(context)
+        String url = "https://api.homeshop.example/Merchant/GetCouponsForExchanged" + "?" + getCommonParameters1(context)
                 + "&merchantID=" + merchantID;
         get(context, url, false, callback, clazz);
     }
@@ -697,12 +696,12 @@ public class NetCon {
     public static <T> void postCouponsForExchanged(Context context, List<BasicNameValuePair> map,
                                                    DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/GetCouponsForExchanged";
+        String url = "https://api.homeshop.example/Merchant/GetCouponsForExchanged";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void getCouponWithMerchant(Context context, String id, DataCallBack<?> callback, Class<T> clazz) {
-        String url = "http://api.homeshop.example/Merchant/GetCouponWithMerchant" + "?" + getCommonParameters1(context)
+        String url = "https://api.homeshop.example/Merchant/GetCouponWithMerchant" + "?" + getCommonParameters1(context)
                 + "&id=" + id;
         get(context, url, false, callback, clazz);
     }
@@ -710,21 +709,21 @@ public class NetCon {
     public static <T> void postUserCouponCount(Context context, List<BasicNameValuePair> map,
                                                DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/GetUserCouponCount";
+        String url = "https://api.homeshop.example/Merchant/GetUserCouponCount";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void postExchangeCoupon(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                               Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/ExchangeCoupon";
+        String url = "https://api.homeshop.example/Merchant/ExchangeCoupon";
         post(context, url, map, false, callback, clazz);
     }
 
     public static <T> void postCouponsExchangedAlready(Context context, List<BasicNameValuePair> map,
                                                        DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/GetCouponsExchangedAlready";
+        String url = "https://api.homeshop.example/Merchant/GetCouponsExchangedAlready";
         post(context, url, map, false, callback, clazz);
 
     }
@@ -732,7 +731,7 @@ public class NetCon {
     public static <T> void getUserCouponWithMerchant(Context context, List<BasicNameValuePair> map,
                                                      DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/GetUserCouponWithMerchant";
+        String url = "https://api.homeshop.example/Merchant/GetUserCouponWithMerchant";
 
         post(context, url, map, false, callback, clazz);
     }
@@ -740,7 +739,7 @@ public class NetCon {
     public static <T> void postUserCoupon(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                           Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api.homeshop.example/Merchant/useCoupon";
+        String url = "https://api.homeshop.example/Merchant/useCoupon";
 
         post(context, url, map, false, callback, clazz);
     }
@@ -755,7 +754,7 @@ public class NetCon {
      */
     public static <T> void postTuanMallIndex(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                              Class<T> clazz) {
-        String url = "http://api2.homeshop.example/Client/TuanMallGoodsList2.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallGoodsList2.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -771,7 +770,7 @@ public class NetCon {
                                              Class<T> clazz) {
         map.addAll(getCommonParameters(context));
         map.add(new BasicNameValuePair("Time", TimeUtil.getTimeStamp()));
-        String url = "http://api2.homeshop.example/Client/TuanMallInfo.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallInfo.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -785,7 +784,7 @@ public class NetCon {
     public static <T> void postUserInfo(Context context, DataCallBack<?> callback, Class<T> clazz) {
         List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/PostAddr.ashx";
+        String url = "https://api2.homeshop.example/Client/PostAddr.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -800,7 +799,7 @@ public class NetCon {
     public static <T> void postPostOrder(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                          Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/TuanMallOrder.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallOrder.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -815,7 +814,7 @@ public class NetCon {
     public static <T> void postOrderDetail(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                            Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/TuanMallOrderInfo.ashx?";
+        String url = "https://api2.homeshop.example/Client/TuanMallOrderInfo.ashx?";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -830,7 +829,7 @@ public class NetCon {
     public static <T> void postTuanMaillOrderList(Context context, List<BasicNameValuePair> map,
                                                   DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/TuanMallOrderList.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallOrderList.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -844,7 +843,7 @@ public class NetCon {
     public static <T> void postTuanMaillCategory(Context context, DataCallBack<?> callback, Class<T> clazz) {
         List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/TuanMallCategoryList.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallCategoryList.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -860,7 +859,7 @@ public class NetCon {
                                                      DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
         map.add(new BasicNameValuePair("Time", TimeUtil.getTimeStamp()));
-        String url = "http://api2.homeshop.example/Client/TuanMallGoodsList.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallGoodsList.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -875,7 +874,7 @@ public class NetCon {
     public static <T> void postCampaignIndex(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                              Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/ExperienceIndex.ashx";
+        String url = "https://api2.homeshop.example/Client/ExperienceIndex.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -890,7 +889,7 @@ public class NetCon {
     public static <T> void postCampaignInfo(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                             Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/ExperienceInfo.ashx";
+        String url = "https://api2.homeshop.example/Client/ExperienceInfo.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -905,7 +904,7 @@ public class NetCon {
     public static <T> void postCampaignPublishList(Context context, List<BasicNameValuePair> map,
                                                    DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/ExperienceReview.ashx";
+        String url = "https://api2.homeshop.example/Client/ExperienceReview.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -920,7 +919,7 @@ public class NetCon {
     public static <T> void postCampaignSignUp(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                               Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/ExperienceReg.ashx";
+        String url = "https://api2.homeshop.example/Client/ExperienceReg.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -935,7 +934,7 @@ public class NetCon {
     public static <T> void postCampaignTag(Context context, List<BasicNameValuePair> map, DataCallBack<?> callback,
                                            Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/ExperienceApprise.ashx";
+        String url = "https://api2.homeshop.example/Client/ExperienceApprise.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -951,7 +950,7 @@ public class NetCon {
     public static <T> void postCampaignPublish(Context context, List<String> photo, List<BasicNameValuePair> map,
                                                DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/ExperienceAppriseReg.ashx";
+        String url = "https://api2.homeshop.example/Client/ExperienceAppriseReg.ashx";
         RequestParams params = new RequestParams();
         if (map != null && map.size() > 0) {
             for (BasicNameValuePair data : map) {
@@ -980,9 +979,8 @@ public class NetCon {
     public static <T> void postN2N(Context context, List<String> photo, List<BasicNameValuePair> map,
                                    DataCallBack<?> callback, Class<T> clazz) {
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/TuanMallUserPut.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallUserPut.ashx";
         RequestParams params = new RequestParams();
-        addDefaultHeader(params, context, false);
         if (map != null && map.size() > 0) {
             for (BasicNameValuePair data : map) {
                 params.addBodyParameter(data.getName(), data.getValue());
@@ -1005,7 +1003,7 @@ public class NetCon {
     public static <T> void postN2NCategory(final Context context, final DataCallBack<?> callback, final Class<T> clazz) {
         List<BasicNameValuePair> map = new ArrayList<BasicNameValuePair>();
         map.addAll(getCommonParameters(context));
-        String url = "http://api2.homeshop.example/Client/TuanMallUserPutCategory.ashx";
+        String url = "https://api2.homeshop.example/Client/TuanMallUserPutCategory.ashx";
         post(context, url, map, false, callback, clazz);
     }
 
@@ -1146,7 +1144,7 @@ public class NetCon {
             } catch (Exception e) {
                 EJLog.e(e.toString());
                 if (callback != null) {
-                    callback.success(null, "");
+                    callback.fail(3);
                 }
             }
         }

@@ -73,6 +73,8 @@ public class BannerItemView extends BaseView {
             mTitle.setVisibility(View.GONE);
         } else {
             EJLog.i("banner.Title" + banner.Title);
+            mTitle.setText(banner.Title);
+            mTitle.setVisibility(View.VISIBLE);
         }
         EJLog.i("banner.Image" + banner.Image);
         // The image is loaded by URL through BitmapUtils rather than set straight away.

@@ -26,11 +26,18 @@ public class BannerLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A timer stopped at detach runs again, from a fresh start
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     /**

@@ -157,6 +157,9 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 			CommunityID = UserUtils.getCommunityId(activity
 					.getApplicationContext());
 			loadWebData();
+		} else if (adapter != null) {
+			// 恢复自动滚动
+			mPager.startAutoScroll();
 		}
 		super.onResume();
 	}
@@ -191,6 +194,8 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 		if (NetUtils.isConnected(activity)) {
 			NetCon.loadHomePage(activity, "1", "1", homeCallback,
 					HomeResult.class);
+		} else {
+			mPullRefreshScrollView.onRefreshComplete();
 		}
 	}
 

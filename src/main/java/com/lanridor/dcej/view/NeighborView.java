@@ -136,7 +136,8 @@ public class NeighborView extends BaseView {
 			if (result != null && result.result == 0) {
 				if (result.NeighborPostses.size() == 0) {
 					NeighborView.this.NeighborPostses.clear();
-					mLv.setAdapter(new NeighborListAdapter(activity.getCurrentContext()));
+					mAdapter = new NeighborListAdapter(activity.getCurrentContext());
+					mLv.setAdapter(mAdapter);
 				} else if (result.NeighborPostses.size() > 0) {
 					// The adapter reads the outer field on every call, so assigning a new list
 					// here is picked up by notifyDataSetChanged.
@@ -176,7 +177,8 @@ public class NeighborView extends BaseView {
 							NeighborView.this.NeighborPostses = new ArrayList<NeighborPostses>();
 						}
 						NeighborView.this.NeighborPostses.clear();
-						mLv.setAdapter(new NeighborListAdapter(activity.getCurrentContext()));
+						mAdapter = new NeighborListAdapter(activity.getCurrentContext());
+						mLv.setAdapter(mAdapter);
 						listContainer.setEmpty_title(result.description);
 						listContainer.setViewState(4);
 					} else if (result.NeighborPostses.size() > 0) {

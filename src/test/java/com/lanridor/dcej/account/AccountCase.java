@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -52,7 +53,8 @@ abstract class AccountCase extends AppTestCase {
 
     /** Waits for an alert and returns its message. */
     String alert() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)); // not the loading dialog
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ShadowAlertDialog.reset();
         return shadowOf(d).getMessage().toString();

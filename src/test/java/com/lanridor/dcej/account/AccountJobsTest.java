@@ -150,6 +150,9 @@ public class AccountJobsTest extends AccountCase {
         login = start(LoginActivity.class, null);
         assertTrue(logIn(login, PHONE, "123456"));
         assertNull(shadowOf(login).getNextStartedActivity());
+        // the password and the token went over TLS, as every request to the app's server does
+        assertTrue(server.requests.stream().anyMatch(r -> r.path.equalsIgnoreCase("/settings/login")));
+        assertTrue(server.requests.stream().allMatch(r -> r.secure || r.path.endsWith(".png")));
     }
 
     @Test

@@ -24,12 +24,14 @@ import com.lanridor.dcej.activity.N2NPublishActivity;
 import com.lanridor.dcej.activity.ViewPagerActivity;
 import com.lanridor.dcej.activity.neighbor.NeighborRepliesActivity;
 import com.lanridor.dcej.server.ForumApi;
+import com.lanridor.dcej.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The forum jobs and second-hand goods, each from where a user starts it. */
 public class ForumJobsTest extends ForumCase {
@@ -198,12 +200,21 @@ public class ForumJobsTest extends ForumCase {
         forum().add(me, 9, 1, "我的回复");
         ActivityController<MainActivity> main = neighborPage();
         ListView lv = posts(main.get());
+        // an empty reload, then a full one: the list then drawn is the one a deletion redraws
+        StubServer.Handler postses = server.handler("/forum/getPostses");
+        server.on("/forum/getPostses", r -> StubServer.ok("", "postses", List.of()));
+        pull(main.get().findViewById(R.id.neightborlv), true);
+        waitFor(() -> rows(lv) == 0);
+        server.on("/forum/getPostses", postses);
+        pull(main.get().findViewById(R.id.neightborlv), true);
+        waitFor(() -> rows(lv) == 4);
         assertEquals("我的帖子", contents(lv).get(0));
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.lay_delete).getVisibility());
         assertEquals(View.GONE, row(lv, 1).findViewById(R.id.lay_delete).getVisibility());
         row(lv, 0).findViewById(R.id.lay_delete).performClick();
         confirmDelete();
         waitFor(() -> rows(lv) > 0 && contents(lv).get(0).equals("快递柜满了，大家取件快一点哦。"));
+        assertTrue(texts(lv.getChildAt(lv.getHeaderViewsCount())).contains("快递柜满了，大家取件快一点哦。"));
         assertEquals(9, forum().posts.values().stream().filter(p -> p.parentID == 0).count());
 
         lv.performItemClick(null, lv.getHeaderViewsCount(), 0);

@@ -62,6 +62,24 @@ public class UnplacedControlsTest extends AppTestCase {
         idleFor(5000);
         assertEquals(page + 1, pager.getCurrentItem());
         assertTrue(dots.getChildAt((page + 1) % 3).isSelected());
+
+        // off the screen the timer stops; back on it, it runs again
+        ViewGroup parent = (ViewGroup) layout.getParent();
+        parent.removeView(layout);
+        idleFor(15000);
+        assertEquals(page + 1, pager.getCurrentItem());
+        parent.addView(layout);
+        idleFor(5000);
+        assertTrue(pager.getCurrentItem() > page + 1);
+    }
+
+    @Test
+    public void bannerLayoutTakesAnAdapterWithNoBannerList() {
+        BannerLayout layout = new BannerLayout(screen);
+        screen.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        layout.setAdapter(new BannerPagerAdapter(null, screen));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RedPointsLinearLayout) layout.getChildAt(1)).getChildCount());
     }
 
     @Test
@@ -72,7 +90,15 @@ public class UnplacedControlsTest extends AppTestCase {
         layout.settext("社区公告");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(layout).contains("社区公告"));
-        assertNotNull(((ViewPager) layout.findViewById(R.id.banner)).getChildAt(0).findViewById(R.id.iv));
+        ViewPager pager = layout.findViewById(R.id.banner);
+        assertNotNull(pager.getChildAt(0).findViewById(R.id.iv));
+
+        layout.startTimer();
+        idleFor(5000);
+        int page = pager.getCurrentItem();
+        ((ViewGroup) layout.getParent()).removeView(layout);
+        idleFor(15000);
+        assertEquals(page, pager.getCurrentItem()); // the timer stops with the screen
     }
 
     @Test
