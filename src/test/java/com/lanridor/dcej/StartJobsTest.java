@@ -97,9 +97,11 @@ public class StartJobsTest extends AppTestCase {
         assertEquals(ExpressListActivity.class, follow(a).getClass());
         assertTrue(a.isFinishing());
         assertEquals(GroupBuyMyOrderListActivity.class, follow(launch("dcej://order")).getClass());
-        a = launch("dcej://unknown");
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertFalse(a.isFinishing());
+        for (String link : new String[]{"dcej://unknown", "dcej://goods", "dcej://goods?id=abc"}) {
+            a = launch(link);
+            assertNull(link, shadowOf(a).getNextStartedActivity());
+            assertFalse(link, a.isFinishing());
+        }
     }
 
     @Test

@@ -78,8 +78,13 @@ public class StartupActivity extends BaseActivity implements AMapLocationListene
 			} else if ("goods".equals(host)) {
 				String id = uri.getQueryParameter("id");
 				Bundle bundle = new Bundle();
-				bundle.putInt("buy_CommodityID", Integer.valueOf(id));
-				startAty(GroupBuyCommodityInfoActivity.class, bundle, false);
+				try {
+					bundle.putInt("buy_CommodityID", Integer.valueOf(id));
+					startAty(GroupBuyCommodityInfoActivity.class, bundle, false);
+				} catch (NumberFormatException e) {
+					// A goods link without a numeric id names no goods; it is left like a link
+					// that matched no branch.
+				}
 			}
 			// Every non-blank host returns here, even one that matched no branch above. Only a
 			// null uri or a blank host falls through to the default routing and finish().
