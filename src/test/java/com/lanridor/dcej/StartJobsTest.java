@@ -12,8 +12,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -53,6 +56,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The start-up jobs: launcher routing, deep links, location report, guide, community and city choice, main tabs, update, home feed. */
@@ -291,6 +296,35 @@ public class StartJobsTest extends AppTestCase {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         waitFor(() -> shadowOf(dm).getRequestCount() == 1);
         assertEquals(Uri.parse("http://download.homeshop.example/dcej-1.1.apk"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
+    }
+
+    @Test
+    public void aFinishedDownloadInstallsTheFileItWasStoredIn() throws Exception {
+        chooseCommunity("11");
+        MainActivity m = start(MainActivity.class, null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(dm).getRequestCount() == 1);
+        // an older update's apk still holds the asked-for name, so the download manager stored the new one renamed
+        Signature[] signed = {new Signature("0102")};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed;
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "dcej");
+        for (String name : new String[]{"duocaiejia.apk", "duocaiejia-1.apk"}) {
+            Files.write(new File(dir, name).toPath(), new byte[]{1});
+            PackageInfo apk = new PackageInfo();
+            apk.packageName = app.getPackageName();
+            apk.signatures = signed;
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(new File(dir, name).getPath(), apk);
+        }
+        DownloadManager.Request r = shadowOf(dm).getRequest(0);
+        r.setDestinationUri(Uri.fromFile(new File(dir, "duocaiejia-1.apk")));
+        shadowOf(r).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(r).getId()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(new File(dir, "duocaiejia-1.apk")), install.getData());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -158,11 +159,12 @@ public class MainActivity extends BaseActivity
 			{
 				if(downloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL)
 				{
-					// Must resolve to the same file as
-					// setDestinationInExternalPublicDir(DIRECTORY_DOWNLOADS,"dcej/duocaiejia.apk") in initUpdate.
-					String apkFilePath = new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath())
-						.append(File.separator).append("dcej").append(File.separator)
-						.append("duocaiejia.apk").toString();
+					// The file the download manager stored, which is a renamed one (such as
+					// duocaiejia-1.apk) when an older apk still sits at the path initUpdate asked for.
+					Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+					c.moveToFirst();
+					String apkFilePath = Uri.parse(c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath();
+					c.close();
 					// Installation starts only for an APK of this same package signed with the
 					// same certificates as the installed app.
 					if(hasSameSignature(context, apkFilePath))
