@@ -165,7 +165,7 @@ public class ExpressModifyActivity extends BaseActivity {
 										startAty(ExpressListActivity.class, sIntent, true);
 									}
 								} else {
-									showLoading(data.description);
+									showToast(data.description);
 								}
 							}
 						}
@@ -275,8 +275,10 @@ public class ExpressModifyActivity extends BaseActivity {
 				}
 			});
 			// The listeners are registered first, so moving to item 1 goes through them and fills
-			// the hour wheel for that day.
+			// the hour wheel for that day. With a single day there is no item 1 and no change
+			// event, so the hour wheel is filled for the day shown.
 			country.setCurrentItem(1);
+			updateCities(city, express_time, country.getCurrentItem());
 			button = (Button) findViewById(R.id.btn_confirm);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override

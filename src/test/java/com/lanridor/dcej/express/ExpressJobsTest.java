@@ -41,6 +41,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The parcel and laundry jobs: parcels held for the user, sending, changing and cancelling an order, fees, laundry, back. */
 public class ExpressJobsTest extends AppTestCase {
@@ -215,6 +216,43 @@ public class ExpressJobsTest extends AppTestCase {
         assertTrue(texts(row(rows(changed, false, 1), 0)).contains(day(2) + " 18:00-20:00"));
         assertEquals(1, express().orders.size());
         assertEquals(List.of("虹坪小区5栋101", "18:00-20:00", LocalDate.now().plusDays(2)), List.of(o.address, o.time, o.day));
+    }
+
+    @Test
+    public void aChangeTheServerRefusesIsToldAndLeavesTheFormUsable() {
+        StubServer.User u = login();
+        ExpressApi.Order o = express().put(null, u, ExpressApi.EXPRESS, "虹坪小区3栋201", 1, "09:00-11:00", "");
+        Activity form = start(ExpressModifyActivity.class, new Intent().putExtra("orderId", o.id).putExtra("type", "express"));
+        waitForReply("/express/GetSendOrderDefaultInfo.ashx");
+        o.status = 1; // picked up meanwhile
+        form.findViewById(R.id.tvBtnSure).performClick();
+        waitFor(() -> "订单不存在或已不能修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withOneFreeDayThePickerShowsThatDaysSlots() throws Exception {
+        login();
+        StubServer.Handler defaults = server.handler("/express/GetSendOrderDefaultInfo.ashx");
+        server.on("/express/GetSendOrderDefaultInfo.ashx", r -> { // only the day after tomorrow is free
+            Map<String, Object> reply = (Map<String, Object>) defaults.handle(r);
+            List<?> days = (List<?>) ((Map<String, Object>) reply.get("order")).get("dateAndTimes");
+            days.subList(0, days.size() - 1).clear();
+            return reply;
+        });
+        Activity form = start(ExpressModifyActivity.class, new Intent().putExtra("type", "express"));
+        waitForReply("/express/GetSendOrderDefaultInfo.ashx");
+        ((EditText) form.findViewById(R.id.et)).setText("虹坪小区3栋201");
+        form.findViewById(R.id.express_time).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("后天"), texts(d.findViewById(R.id.country)));
+        turn(d.findViewById(R.id.city), "18:00-20:00"); // the day wheel is left as it opened
+        d.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("后天 18:00-20:00", text(form, R.id.express_send_time));
+        submit(form);
+        assertEquals(List.of("18:00-20:00", LocalDate.now().plusDays(2)), List.of(express().orders.get(0).time, express().orders.get(0).day));
     }
 
     @Test
