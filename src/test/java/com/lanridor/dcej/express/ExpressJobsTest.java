@@ -348,6 +348,18 @@ public class ExpressJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aReusedLaundryRowShowsAWaitingOrderInBlack() {
+        StubServer.User u = login();
+        chooseCommunity("11");
+        express().put(null, u, ExpressApi.WASH, "虹坪小区3栋201", 1, "09:00-12:00", "").status = 1;
+        express().put(null, u, ExpressApi.WASH, "虹坪小区3栋201", 2, "09:00-12:00", "");
+        ListView lv = rows(start(WashClothListActivity.class, null), false, 2);
+        View reused = lv.getAdapter().getView(0, row(lv, 1), lv);
+        assertEquals(List.of("等待上门收衣", "XY00002", day(2) + " 09:00-12:00", "取消订单", "修改"), texts(reused));
+        assertEquals(app.getColor(R.color.fontColor_black), ((TextView) reused.findViewById(R.id.time)).getCurrentTextColor());
+    }
+
+    @Test
     public void backFromEitherListGoesToTheHomePage() throws Exception {
         login();
         chooseCommunity("11");
