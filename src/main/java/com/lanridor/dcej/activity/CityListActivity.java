@@ -196,11 +196,11 @@ public class CityListActivity extends BaseActivity {
 		// list is null if no load has ever succeeded.
 		if (list != null && list.size() != 0) {
 			mLv.setVisibility(View.VISIBLE);
+			listContainer.setViewState(1);
 		} else {
 			mLv.setVisibility(View.GONE);
 			listContainer.setViewState(4);
 		}
-		listContainer.setViewState(1);
 	}
 
 }
