@@ -237,6 +237,7 @@ public class CommunityListActivity extends BaseActivity implements
 				if (bean.Communities != null) {
 					list.clear();
 					list.addAll(bean.Communities);
+					bLastPage = false;
 					setListData();
 				}
 				// When the response names a city, it replaces the current city, the title and the
@@ -266,9 +267,13 @@ public class CommunityListActivity extends BaseActivity implements
 			listContainer.setOnTapToRetryClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The retry always sends a keyword search with the current box text, whichever
-					// kind of request failed.
-					startSearchByWord(mEtSearch.getText().toString(), false);
+					// The retry repeats the last search mode: a keyword search with the current box
+					// text, or the location-based list.
+					if (isSearch) {
+						startSearchByWord(mEtSearch.getText().toString(), false);
+					} else {
+						startSearch("", false);
+					}
 				}
 			});
 		}
@@ -286,10 +291,11 @@ public class CommunityListActivity extends BaseActivity implements
 				mLv.setVisibility(View.VISIBLE);
 				mNodata.setVisibility(View.GONE);
 				if (bean.Communities != null) {
-					// Advances whenever Communities is non-null, even if it is empty. A failed
-					// append or one with nonzero Result leaves the counter, so the next load more
-					// asks for the same page.
+					// Advances whenever Communities is non-null, even if it is empty; an empty page
+					// is the last one and turns load more off. A failed append or one with nonzero
+					// Result leaves the counter, so the next load more asks for the same page.
 					currentIndex++;
+					bLastPage = bean.Communities.isEmpty();
 					list.addAll(bean.Communities);
 					setListData();
 				}
@@ -360,6 +366,10 @@ public class CommunityListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onPause stops location; until the first fix has come, it is asked for again.
+		if (mLatitude == 0 && mLongitude == 0) {
+			initLocation();
+		}
 	}
 
 	@Override
@@ -405,7 +415,7 @@ public class CommunityListActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Location stops whenever the screen pauses, and onResume does not restart it.
+		// Location stops whenever the screen pauses; onResume restarts it while no fix has come.
 		if (mLocationManagerProxy != null) {
 			mLocationManagerProxy.removeUpdates(this);
 			mLocationManagerProxy.destroy();

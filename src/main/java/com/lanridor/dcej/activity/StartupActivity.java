@@ -163,6 +163,15 @@ public class StartupActivity extends BaseActivity implements AMapLocationListene
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// onPause stops location; until the first fix has come, it is asked for again.
+		if (mLatitude == 0 && mLongitude == 0) {
+			initLocation();
+		}
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		if (mLocationManagerProxy != null) {
