@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lanridor.dcej.AppTestCase;
@@ -218,6 +219,25 @@ public class GroupBuyJobsTest extends AppTestCase {
         Intent i = started(a);
         assertEquals(GroupBuyCommodityInfoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(2, i.getIntExtra("buy_CommodityID", 0));
+    }
+
+    @Test
+    public void aCategoryFirstEmptyShowsTheGoodsAPullUpBrings() throws Exception {
+        JsonArray goods = server.list("goods");
+        JsonElement beer = goods.remove(0), duck = goods.remove(1); // the local specialities
+        Activity a = start(GroupBuyCategoryListActivity.class, null);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.get("categoryId").equals("1")));
+        waitForReply("/Client/TuanMallGoodsList.ashx");
+        goods.add(beer);
+        goods.add(duck);
+        PullToRefreshGridView grid = null;
+        for (View v : shown(root(a), R.id.groupbuylv)) {
+            grid = ((PullToRefreshGridView) v).getRefreshableView().getAdapter() == null ? (PullToRefreshGridView) v : grid;
+        }
+        AbsListView cells = grid.getRefreshableView();
+        pullUp(grid);
+        waitFor(() -> cells.getAdapter() != null && cells.getAdapter().getCount() == 2);
+        assertTrue(texts(cells).containsAll(List.of("青岛啤酒全明星", "盐水鸭")));
     }
 
     @Test

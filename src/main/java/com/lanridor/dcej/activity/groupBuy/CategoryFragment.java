@@ -280,6 +280,12 @@ public class CategoryFragment extends Fragment {
                                 // The adapter reads this same list, so notifying it is enough to
                                 // show the appended rows.
                                 commodity.addAll(groupBuyListResult.data.GroupBuyListCommodityBean);
+                                // A first load without items set no adapter, so this page brings
+                                // the first cells.
+                                if (mAdapter == null) {
+                                    mAdapter = new ListViewAdapter(getActivity());
+                                    mLv.setAdapter(mAdapter);
+                                }
                                 mAdapter.notifyDataSetChanged();
                             } else if (flag == 0) {
                                 commodity = groupBuyListResult.data.GroupBuyListCommodityBean;
