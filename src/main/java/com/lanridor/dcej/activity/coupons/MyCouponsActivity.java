@@ -463,6 +463,12 @@ public class MyCouponsActivity extends BaseActivity {
 					// An empty page appends nothing, and the adapter is not notified.
 					if (response.coupons.size() > 0) {
 						CouponsBeanlist.addAll(response.coupons);
+						// A first page without coupons set no adapter, so this page brings the first rows.
+						if (mAdapter == null) {
+							listContainer.setViewState(1);
+							mAdapter = new ListViewAdapter(MyCouponsActivity.this);
+							mLv.setAdapter(mAdapter);
+						}
 						mAdapter.notifyDataSetChanged();
 					}
 
