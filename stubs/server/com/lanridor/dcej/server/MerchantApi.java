@@ -167,7 +167,8 @@ public final class MerchantApi {
         o.put("faceValue", c.get("faceValue").getAsInt());
         o.put("unitAndName", c.get("unit").getAsString() + c.get("name").getAsString());
         o.put("effictiveDate", c.get("from").getAsString() + "至" + c.get("to").getAsString());
-        o.put("currencyDescription", "所需积分:" + c.get("points").getAsInt());
+        o.put("currencyDescription", c.has("currencyDescription") ? c.get("currencyDescription").getAsString() // a test's own wording
+                : "所需积分:" + c.get("points").getAsInt());
         o.put("typeTag", c.get("typeTag").getAsInt());
         o.put("couponEnabledStatus", enabledStatus(c));
         o.put("useStatus", uc == null ? 0 : uc.useStatus);

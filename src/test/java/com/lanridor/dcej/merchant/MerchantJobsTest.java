@@ -250,6 +250,16 @@ public class MerchantJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aPointsCostWithoutAColonIsAskedAsItIs() {
+        login();
+        server.find("coupons", "id", "1").addProperty("currencyDescription", "100");
+        Activity a = start(MyCouponsIntegralActivity.class, new Intent().putExtra("couponID", 1));
+        waitFor(() -> texts(root(a)).contains("满50元可用，每次限用一张。"));
+        a.findViewById(R.id.conponseExchange).performClick();
+        dialog("兑换该卷需要消耗100积分，是否确定？");
+    }
+
+    @Test
     public void myCouponsArePagedAndOneIsUsedOnce() throws Exception {
         User u = login();
         MerchantApi api = MerchantApi.of(server);

@@ -133,13 +133,13 @@ public class MyCouponsIntegralActivity extends BaseActivity {
 										.setText(o.couponsInfoBean.currencyDescription);
 								// For example "Points:200" splits into ["Points", "200"], giving
 								// str_num "200". Only the second piece is kept, so anything after
-								// a second ':' is dropped.
+								// a second ':' is dropped; without a ':' the whole text is kept.
 								if (!Utils
 										.textIsNull(o.couponsInfoBean.currencyDescription)) {
 									// the points cost follows the ':' in the description
 									String[] s = o.couponsInfoBean.currencyDescription
 											.split(":");
-									str_num = s[1];
+									str_num = s[s.length > 1 ? 1 : 0];
 								}
 								phones = o.couponsInfoBean.zMerchantsBeanForCoupons.phoneList;
 								coupon1.setText(String.valueOf(o.couponsInfoBean.faceValue));
