@@ -231,6 +231,12 @@ public class AccountJobsTest extends AccountCase {
         nick.setText("一二三四五六七八九十一二三四五六七八九十一");
         assertEquals("昵称长度在1到20位之间", toastOf(set.findViewById(R.id.btnSave)));
 
+        // the camera closed without a picture: nothing to crop
+        set.findViewById(R.id.portrait).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(set).getNextStartedActivity());
+
         set.findViewById(R.id.portrait).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         c.pause();

@@ -297,6 +297,10 @@ public class UserInfoSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
+                // A cancelled capture wrote no file, so there is nothing to crop.
+                if (resultCode != -1) {
+                    break;
+                }
                 // The captured file is cropped in place, because input and output share imageUri.
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 intent.setDataAndType(imageUri, "image/*");
