@@ -242,12 +242,13 @@ public class UserInfoSettingActivity extends BaseActivity {
                 String temp_path = Bimp.drr.get(0);
                 Bitmap bm = Bimp.revitionImageSize(temp_path);
                 EJLog.i("temp_pathtemp_path:" + temp_path);
-                imageLoader.displayImage("file://" + temp_path, portrait, options, null);
                 // Saves a resized copy under the name "portrait". The upload uses the unresized
                 // temp_path instead.
                 FileUtils.saveBitmap(bm, "portrait", Environment.getExternalStorageDirectory() + "/dcej/portrait/");
-                // Set only after the save succeeds. An exception keeps the previous file_path.
+                // Set and shown only after the save succeeds. An exception keeps the previous
+                // file_path and portrait.
                 file_path = temp_path;
+                imageLoader.displayImage("file://" + temp_path, portrait, options, null);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
