@@ -581,7 +581,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 		@Override
 		public long getItemId(int i)
 		{
-			return NeighborPostses.size();
+			return i;
 		}
 
 		@Override
