@@ -99,10 +99,10 @@ public class CampaignInfoActivity extends BaseActivity {
     @InjectView(R.id.vBanner) MyViewPager mPager;
 
     /**
-     * Static, so it is shared by every instance of this screen. Each counting-down branch of
-     * bottom_seting assigns a new one before startTimer uses it.
+     * This screen's countdown. Each counting-down branch of bottom_seting assigns a new one before
+     * startTimer uses it; onDestroy cancels it.
      */
-    private static CampaignTimer timer;
+    private CampaignTimer timer;
     /**
      * Created while the activity is constructed on the main thread, so handleMessage runs on the
      * UI thread. It is the only place where sp reaches the view.
@@ -219,8 +219,8 @@ public class CampaignInfoActivity extends BaseActivity {
                                             URL url=new URL(source);
                                             InputStream is = (InputStream) url.getContent();
                                             drawable = Drawable.createFromStream(is, "src");
-                                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                             is.close();
+                                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             drawable = null;
@@ -285,6 +285,10 @@ public class CampaignInfoActivity extends BaseActivity {
      */
     private void bottom_seting(int NDeal,long TimeRemain,String TimeKeyA,String TimeKeyB, String TimeBut,int IsReg, String TimeKeyC,int IsJoin,int IsReview,final int User_status,final int MerchantID) {
         bottom.setVisibility(View.VISIBLE);
+        // A reload replaces the countdown, so the one still running stops writing to the label.
+        if (timer != null) {
+            timer.cancel();
+        }
         switch (NDeal) {
             case 0:
                 if(TimeRemain>0){
@@ -762,7 +766,7 @@ public class CampaignInfoActivity extends BaseActivity {
 
         @Override
         public long getItemId(int i) {
-            return replyList.size();
+            return i;
         }
 
         @Override
@@ -803,8 +807,10 @@ public class CampaignInfoActivity extends BaseActivity {
             }
             viewHolder.communityName.setText(replyList.get(position).KCommunity);
             viewHolder.topic_time.setText(replyList.get(position).Time);
-            // An empty note hides the image grid here. The image block below can show it again.
+            // An empty note clears the text and hides the image grid here. The image block below
+            // can show the grid again.
             if (Utils.textIsNull(replyList.get(position).KNote)) {
+                viewHolder.content.setText("");
                 viewHolder.hv.setVisibility(View.GONE);
             } else {
                 if (!Utils.textIsNull(replyList.get(position).ReNiName)) {
@@ -974,6 +980,15 @@ public class CampaignInfoActivity extends BaseActivity {
         super.onResume();
         EJLog.i("CampaignInfo onResume");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown holds this screen's label, which a closed screen no longer shows.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
     @OnClick(R.id.goMerchant)
     void goToMerchants() {
