@@ -61,10 +61,9 @@ public class ForgetPwdActivity extends BaseActivity implements
 	private TextView tvResend;
 
 	/**
-	 * Static, so it is shared by every instance of this screen and outlives the one that started
-	 * it.
+	 * This screen's countdown; onDestroy cancels it.
 	 */
-	private static ResendVcodeTimer timer;
+	private ResendVcodeTimer timer;
 
 	@Override
 	public int getLayoutId() {
@@ -107,14 +106,16 @@ public class ForgetPwdActivity extends BaseActivity implements
 	}
 
 	/**
-	 * time comes from the SMS reply's seconds. Each call replaces the shared timer, and
-	 * cancel/start act on the new instance only.
+	 * time comes from the SMS reply's seconds. Each call cancels the previous timer and starts a
+	 * new one.
 	 */
 	private void startTimer(long time) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new ResendVcodeTimer(time);
 		timer.setTv(tvResend);
 		timer.setPhone(mStrPhone);
-		timer.cancel();
 		timer.start();
 	}
 
@@ -244,6 +245,15 @@ public class ForgetPwdActivity extends BaseActivity implements
 	@OnClick(R.id.btnBack)
 	void clickback() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown holds this screen's label, which a closed screen no longer shows.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@OnClick(R.id.tvBtnSure)

@@ -79,10 +79,9 @@ public class RegisterActivity extends BaseActivity implements DataCallBack<RegRe
 	private int callbackindex;
 
 	/**
-	 * Static, so one timer is shared by every instance of this activity and outlives any single
-	 * one. startTimer replaces it.
+	 * This screen's countdown. startTimer replaces it; onDestroy cancels it.
 	 */
-	private static ResendVcodeTimer mSMStimer;
+	private ResendVcodeTimer mSMStimer;
 
 	private DataCallBack<SMSResult> tokencallback = new DataCallBack<SMSResult>() {
 
@@ -163,10 +162,12 @@ public class RegisterActivity extends BaseActivity implements DataCallBack<RegRe
 	 * the time of the click.
 	 */
 	private void startTimer(long time) {
+		if (mSMStimer != null) {
+			mSMStimer.cancel();
+		}
 		mSMStimer = new ResendVcodeTimer(time);
 		mSMStimer.setTv(mSMSSender);
 		mSMStimer.setPhone(mStrPhone);
-		mSMStimer.cancel();
 		mSMStimer.start();
 	}
 
@@ -218,6 +219,15 @@ public class RegisterActivity extends BaseActivity implements DataCallBack<RegRe
 	@OnClick(R.id.btnBack)
 	void clickback() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown holds this screen's label, which a closed screen no longer shows.
+		if (mSMStimer != null) {
+			mSMStimer.cancel();
+		}
 	}
 
 	@OnClick(R.id.tvBtnReg)
