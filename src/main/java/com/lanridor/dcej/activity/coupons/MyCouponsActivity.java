@@ -60,10 +60,10 @@ public class MyCouponsActivity extends BaseActivity {
 	 */
 	private static int currentIndex = 0;
 	/**
-	 * -1 means the server has no further page. It is static like currentIndex and is only updated
-	 * from responses.
+	 * -1 means the server has no further page. Each screen keeps its own, updated only from
+	 * responses.
 	 */
-	private static int nextPageIndex = -1;
+	private int nextPageIndex = -1;
 	/**
 	 * Any type other than "award" or "Integral", including a missing extra, leaves the title unset
 	 * and loads nothing.
@@ -370,9 +370,11 @@ public class MyCouponsActivity extends BaseActivity {
 			default:
 				break;
 			}
-			// Labels shorter than 6 characters are centred vertically.
+			// Labels shorter than 6 characters are centred vertically; longer ones keep the top.
 			if(CouponsBeanlist.get(position).unitAndName.length()<6){
 				viewHolder.coupon2.setGravity(Gravity.CENTER_VERTICAL);
+			} else {
+				viewHolder.coupon2.setGravity(Gravity.TOP | Gravity.START);
 			}
 			viewHolder.coupon1.setText(String.valueOf(CouponsBeanlist.get(position).faceValue));
 			viewHolder.coupon2.setText(CouponsBeanlist.get(position).unitAndName);
