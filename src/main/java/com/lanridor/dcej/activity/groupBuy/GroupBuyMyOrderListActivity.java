@@ -117,29 +117,29 @@ public class GroupBuyMyOrderListActivity extends BaseActivity {
 
 			@Override
 			public void success(GroupBuyMyOrderListResult result, String json) {
-				// A null result, or result 0 with a null order list, leaves the view in the state
-				// set by start().
+				// A null result shows the load error with its retry, as a failure does; result 0
+				// with a null order list counts as an empty list.
 				if (result != null) {
 					if (result.result == 0) {
-						if (result.order != null) {
-							if (result.order.size() > 0) {
-								listContainer.setViewState(1);
-								// Replaces the list by reference, and a fresh adapter is attached,
-								// because the adapter reads the orders field on each call.
-								orders = result.order;
-								mAdapter = new OrderListAdapter(GroupBuyMyOrderListActivity.this);
-								mLv.setAdapter(mAdapter);
-							} else {
-								// An empty list and a non-zero result both show state 4, using the
-								// server's description as the empty title.
-								listContainer.setEmpty_title(result.description);
-								listContainer.setViewState(4);
-							}
+						if (result.order != null && result.order.size() > 0) {
+							listContainer.setViewState(1);
+							// Replaces the list by reference, and a fresh adapter is attached,
+							// because the adapter reads the orders field on each call.
+							orders = result.order;
+							mAdapter = new OrderListAdapter(GroupBuyMyOrderListActivity.this);
+							mLv.setAdapter(mAdapter);
+						} else {
+							// An empty list and a non-zero result both show state 4, using the
+							// server's description as the empty title.
+							listContainer.setEmpty_title(result.description);
+							listContainer.setViewState(4);
 						}
 					} else {
 						listContainer.setEmpty_title(result.description);
 						listContainer.setViewState(4);
 					}
+				} else {
+					fail(3);
 				}
 			}
 
