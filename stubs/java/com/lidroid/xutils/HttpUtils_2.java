@@ -1,6 +1,6 @@
 // Stand-in for xUtils' HttpUtils (the app's renamed copy HttpUtils_2): GET, POST and download over plain
-// HttpURLConnection on a background thread, so the JVM's http.proxyHost/http.proxyPort settings apply to every
-// request. The callbacks run on the main thread; a status outside 2xx is a failure.
+// HttpURLConnection on a background thread, so the JVM's http.proxyHost/http.proxyPort settings (https.proxyHost/
+// https.proxyPort for https) apply to every request. The callbacks run on the main thread; a status outside 2xx is a failure.
 package com.lidroid.xutils;
 
 import android.os.Handler;
