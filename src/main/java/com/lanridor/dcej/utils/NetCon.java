@@ -3,7 +3,7 @@ package com.lanridor.dcej.utils;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -21,7 +21,7 @@ public class NetCon {
     public final static int REQUEST_TIME_OUT = 120000;
     public final static int CACHE_TIME_OUT = 1000;
 
-    private static HttpUtils_2 httpUtils = new HttpUtils_2(REQUEST_TIME_OUT);
+    private static HttpUtils httpUtils = new HttpUtils(REQUEST_TIME_OUT);
 
     static {
         httpUtils.configCurrentHttpCacheExpiry(CACHE_TIME_OUT);

@@ -32,7 +32,7 @@ import com.lanridor.dcej.utils.EJLog;
 import com.lanridor.dcej.utils.NetCon;
 import com.lanridor.dcej.utils.UserUtils;
 import com.lanridor.dcej.utils.Utils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -299,7 +299,7 @@ public class PersonalView extends BaseView {
                                     + portraitName)) {
                                 imageLoader.displayImage(ut.user.portrait,
                                         my_head, options, null);
-                                com.lidroid.xutils.HttpUtils_2 http = new HttpUtils_2();
+                                HttpUtils http = new HttpUtils();
                                 http.download(
                                         ut.user.portrait,
                                         FileUtils.create(Environment

@@ -1,4 +1,4 @@
-// Stand-in for xUtils' RequestCallBack: what HttpUtils_2 calls, on the main thread, as a request goes.
+// Stand-in for xUtils' RequestCallBack: what HttpUtils calls, on the main thread, as a request goes.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -1,4 +1,4 @@
-// Stand-in for xUtils' HttpRequest: only the HttpMethod choice that HttpUtils_2.send takes.
+// Stand-in for xUtils' HttpRequest: only the HttpMethod choice that HttpUtils.send takes.
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {

@@ -1,4 +1,4 @@
-// Stand-in for xUtils' HttpUtils (the app's renamed copy HttpUtils_2): GET, POST and download over plain
+// Stand-in for xUtils' HttpUtils: GET, POST and download over plain
 // HttpURLConnection on a background thread, so the JVM's http.proxyHost/http.proxyPort settings (https.proxyHost/
 // https.proxyPort for https) apply to every request. The callbacks run on the main thread; a status outside 2xx is a failure.
 package com.lidroid.xutils;
@@ -23,22 +23,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final String UTF8 = "UTF-8";
 
     private final int timeout;
 
-    public HttpUtils_2() {
+    public HttpUtils() {
         this(15 * 1000);
     }
 
-    public HttpUtils_2(int timeout) {
+    public HttpUtils(int timeout) {
         this.timeout = timeout;
     }
 
     /** No response is cached here, so there is nothing for the expiry to apply to. */
-    public HttpUtils_2 configCurrentHttpCacheExpiry(long expiry) {
+    public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
         return this;
     }
 
@@ -105,7 +105,7 @@ public class HttpUtils_2 {
                     fail(callBack, new HttpException(e));
                 }
             }
-        }, "HttpUtils_2");
+        }, "HttpUtils");
         thread.setDaemon(true);
         thread.start();
     }
@@ -177,7 +177,7 @@ public class HttpUtils_2 {
             out.close();
             return;
         }
-        String boundary = "----HttpUtils2" + System.nanoTime();
+        String boundary = "----HttpUtils" + System.nanoTime();
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         OutputStream out = conn.getOutputStream();
         for (Object[] p : params.getBodyParams()) {
