@@ -265,7 +265,7 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 		for (int idx = 0; idx < gadgets.size() + 3; ++idx) {
 			GadgetData gadgetData;
 			if (idx < gadgets.size()) {
-				gadgetData = (GadgetData) gadgets.get(idx);
+				gadgetData = gadgets.get(idx);
 			} else {
 				gadgetData = new GadgetData();
 				gadgetData.Image = "";
@@ -364,7 +364,7 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 		for (int idx = 0; idx < commodities.size() + 3; ++idx) {
 			CommodityData itemData;
 			if (idx < commodities.size()) {
-				itemData = (CommodityData) commodities.get(idx);
+				itemData = commodities.get(idx);
 			} else {
 				itemData = new CommodityData();
 				itemData.Image = "";

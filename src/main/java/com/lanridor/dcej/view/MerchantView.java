@@ -239,7 +239,7 @@ public class MerchantView extends BaseView {
                 vHolder.merchan_isQulity = (ImageView) convertView.findViewById(R.id.merchan_isQulity);
                 vHolder.merchan_hasDiscount = (ImageView) convertView.findViewById(R.id.merchan_hasDiscount);
                 vHolder.merchan_hasCoupon = (ImageView) convertView.findViewById(R.id.merchan_hasCoupon);
-                vHolder.merchanAction = (View) convertView.findViewById(R.id.merchanAction);
+                vHolder.merchanAction = convertView.findViewById(R.id.merchanAction);
 
                 convertView.setTag(vHolder);
             } else {

@@ -576,10 +576,10 @@ public class NeighborView extends BaseView {
 				holder.share_heart = (ImageView) convertView.findViewById(R.id.share_heart);
 				holder.say = (ImageView) convertView.findViewById(R.id.say);
 				holder.img_delete = (ImageView) convertView.findViewById(R.id.img_delete);
-				holder.view_delete = (View) convertView.findViewById(R.id.lay_delete);
+				holder.view_delete = convertView.findViewById(R.id.lay_delete);
 				holder.header = (ImageView) convertView.findViewById(R.id.user_header);
-				holder.neighbor_heart = (View) convertView.findViewById(R.id.neighbor_heart);
-				holder.neighbor_say = (View) convertView.findViewById(R.id.neighbor_say);
+				holder.neighbor_heart = convertView.findViewById(R.id.neighbor_heart);
+				holder.neighbor_say = convertView.findViewById(R.id.neighbor_say);
 				convertView.setTag(holder);
 			} else {
 				holder = (NeighborViewHolder) convertView.getTag();
