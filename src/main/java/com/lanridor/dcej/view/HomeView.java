@@ -75,7 +75,7 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 	private BitmapUtils mFinalBitmap;
 
 	// 首页数据缓存
-	private HomeResult t;
+	private HomeResult cachedHome;
 
 	private Boolean loadFail = false;
 	private Boolean isPull = false;
@@ -174,9 +174,9 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 
 	// 先显示缓存，再向服务器请求数据
 	private void loadWebData() {
-		t = getCache();
-		if (t != null) {
-			successLoadingHomeView(t);
+		cachedHome = getCache();
+		if (cachedHome != null) {
+			successLoadingHomeView(cachedHome);
 		}
 
 		if (NetUtils.isConnected(activity)) {
@@ -186,9 +186,9 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 
 	// 下拉刷新时向服务器请求数据
 	private void loadWebDataAgain() {
-		t = getCache();
-		if (t != null) {
-			successLoadingHomeView(t);
+		cachedHome = getCache();
+		if (cachedHome != null) {
+			successLoadingHomeView(cachedHome);
 		}
 
 		if (NetUtils.isConnected(activity)) {
@@ -469,9 +469,9 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 		public void success(HomeResult t, String json) {
 			isPull = false;
 			// A null result leaves the page and loadFail as they were, but still ends the refresh
-			// spinner. The page is rebuilt only when the JSON differs from this.t.
+			// spinner. The page is rebuilt only when the JSON differs from cachedHome.
 			if (t != null) {
-				if (!CacheEquals(HomeView.this.t, t)) {
+				if (!CacheEquals(cachedHome, t)) {
 					setHomeCache(t);
 					successLoadingHomeView(t);
 				}
@@ -497,7 +497,7 @@ public class HomeView extends BaseView implements DataCallBack<HomeResult> {
 	public void success(HomeResult t, String json) {
 		// Rebuilds only when the server data serialises differently from the page already shown
 		// from cache.
-		if (!CacheEquals(this.t, t)) {
+		if (!CacheEquals(cachedHome, t)) {
 			setHomeCache(t);
 			successLoadingHomeView(t);
 		}
