@@ -44,10 +44,10 @@ public class SplashItemView extends BaseView {
         }
     }
 
-    public SplashItemView(BaseActivity activity, int imgId, int bgId, boolean b,int more) {
+    public SplashItemView(BaseActivity activity, int imgId, int bgId, boolean bClickable,int more) {
         super(activity, R.layout.pageitem_splash);
         this.more = more;
-        this.bClickable = b;
+        this.bClickable = bClickable;
         // mIv and mRel must already be bound when super returns. A bgId of 0 or less keeps the
         // layout's own background.
         mIv.setImageResource(imgId);
