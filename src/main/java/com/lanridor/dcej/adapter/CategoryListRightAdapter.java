@@ -48,14 +48,14 @@ public class CategoryListRightAdapter extends BaseAdapter  implements PinnedSect
 	 * constructor
 	 * @param mcontext
 	 * @param list
-	 * @param categoryListLeftAdapter2
+	 * @param categoryListLeftAdapter
 	 * @param categoryMap1 
 	 */
-	public CategoryListRightAdapter(Context mcontext,List<GroupBuyListDataResultForTest> list, CategoryListLeftAdapter categoryListLeftAdapter2, ArrayMap<String,String> categoryMap1) {
+	public CategoryListRightAdapter(Context mcontext,List<GroupBuyListDataResultForTest> list, CategoryListLeftAdapter categoryListLeftAdapter, ArrayMap<String,String> categoryMap1) {
 		this.initImage();
 		this.list = list;
 		this.mLayoutInflater = LayoutInflater.from(mcontext);
-		categoryListLeftAdapter = categoryListLeftAdapter2;
+		this.categoryListLeftAdapter = categoryListLeftAdapter;
 		this.categoryMap1 = categoryMap1;
 	}
 
