@@ -64,7 +64,7 @@ public class PersonalView extends BaseView {
     private ImageLoader imageLoader;
     DisplayImageOptions options;
     SimpleAdapter simpleAdapter;
-    SimpleAdapter simpleAdapter1;
+    SimpleAdapter lotteryAdapter;
     /**
      * Grid cell values, matched by index with ids and titles. Index 1 holds the score text and
      * starts as "0" because score is 0 when this field is set.
@@ -169,9 +169,9 @@ public class PersonalView extends BaseView {
      */
     private void initLottery() {
         mLottery = ButterKnife.findById(getRootView(), R.id.gvLottery);
-        simpleAdapter1 = new SimpleAdapter(activity, initDate(), R.layout.item_my_credit,
+        lotteryAdapter = new SimpleAdapter(activity, initDate(), R.layout.item_my_credit,
                 new String[]{"image", "title", "num"}, new int[]{R.id.img, R.id.tv, R.id.num});
-        mLottery.setAdapter(simpleAdapter1);
+        mLottery.setAdapter(lotteryAdapter);
         mLottery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
