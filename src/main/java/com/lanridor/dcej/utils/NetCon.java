@@ -1136,8 +1136,7 @@ public class NetCon {
         if (callback != null) {
             try {
                 if (clazz != null) {
-                    T vo = GsonUtil.Json2Bean(json, clazz);
-                    callback.success(vo, json);
+                    callback.success(GsonUtil.Json2Bean(json, clazz), json);
                 } else {
                     callback.success(null, json);
                 }

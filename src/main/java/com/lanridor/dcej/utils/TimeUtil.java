@@ -12,8 +12,7 @@ public class TimeUtil {
 	public static String getTimeStamp() {
 		// This is in seconds, not milliseconds. For example, 12,345 ms becomes "12".
 		Long tsLong = System.currentTimeMillis() / 1000;
-		String ts = tsLong.toString();
-		return ts;
+		return tsLong.toString();
 	}
 	
 	/**
@@ -22,8 +21,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static Long getTimeLongStamp() {
-		Long tsLong = System.currentTimeMillis() / 1000;	
-		return tsLong;
+		return System.currentTimeMillis() / 1000;
 	}
 	
 	public static String getLabel(Context context) {

@@ -99,8 +99,7 @@ public class PersonalView extends BaseView {
             list.add(map);
         }
         mLv = ButterKnife.findById(getRootView(), R.id.personallv);
-        String[] strings = new String[]{"img", "title", "content"};
-        simpleAdapter = new SimpleAdapter(activity, list,R.layout.item_my, strings,new int[]{R.id.img,R.id.title,R.id.content});
+        simpleAdapter = new SimpleAdapter(activity, list,R.layout.item_my, new String[]{"img", "title", "content"},new int[]{R.id.img,R.id.title,R.id.content});
         mLv.setAdapter(simpleAdapter);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
