@@ -50,7 +50,7 @@ public class MerchantView extends BaseView {
      * Field initializers run after the BaseView constructor returns, so getRootView() must already
      * be usable by then.
      */
-    private PullToRefreshListView mLv = (PullToRefreshListView) ButterKnife.findById(getRootView(), R.id.merchantlv);
+    private PullToRefreshListView mLv = ButterKnife.findById(getRootView(), R.id.merchantlv);
     /**
      * Filled by MerchantView$$ViewInjector.inject, not here; it stays null until injection runs.
      */
