@@ -64,7 +64,7 @@ public class MerchantView extends BaseView {
     private Boolean loadFail = false;
 
     /**
-     * Static and incremented by PullDownCallback once for each non-empty page it appends.
+     * Static and incremented by loadMoreCallback once for each non-empty page it appends.
      */
     private static int currentIndex = 0;
 
@@ -291,7 +291,7 @@ public class MerchantView extends BaseView {
     /**
      * Appends the next page to the current list.
      */
-    private DataCallBack<ZMerchantsResult> PullDownCallback = new DataCallBack<ZMerchantsResult>() {
+    private DataCallBack<ZMerchantsResult> loadMoreCallback = new DataCallBack<ZMerchantsResult>() {
 
         @Override
         public void start() {
@@ -328,7 +328,7 @@ public class MerchantView extends BaseView {
     /**
      * Replaces the whole list with the returned one.
      */
-    private DataCallBack<ZMerchantsResult> PullUpCallback = new DataCallBack<ZMerchantsResult>() {
+    private DataCallBack<ZMerchantsResult> refreshCallback = new DataCallBack<ZMerchantsResult>() {
 
         @Override
         public void start() {

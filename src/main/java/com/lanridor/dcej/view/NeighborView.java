@@ -92,7 +92,7 @@ public class NeighborView extends BaseView {
 	 * Used for the pull-up load: a non-empty page is appended to the current list. An empty page
 	 * leaves the list untouched.
 	 */
-	private DataCallBack<NeighborListBean> PullDownCallback = new DataCallBack<NeighborListBean>() {
+	private DataCallBack<NeighborListBean> loadMoreCallback = new DataCallBack<NeighborListBean>() {
 		@Override
 		public void start() {
 			isPull = true;
@@ -124,7 +124,7 @@ public class NeighborView extends BaseView {
 	 * Used for the pull-down reload of page 0: a non-empty result replaces the whole list. An
 	 * empty result clears it.
 	 */
-	private DataCallBack<NeighborListBean> PullUpCallback = new DataCallBack<NeighborListBean>() {
+	private DataCallBack<NeighborListBean> refreshCallback = new DataCallBack<NeighborListBean>() {
 		@Override
 		public void start() {
 			isPull = true;
@@ -221,7 +221,7 @@ public class NeighborView extends BaseView {
 									// page 0.
 									currentIndex = 0;
 									NetCon.getNeighborContent1(activity.getCurrentContext(), 0, topicType, 0,
-											PullUpCallback, NeighborListBean.class);
+											refreshCallback, NeighborListBean.class);
 								}
 							}
 
@@ -229,10 +229,10 @@ public class NeighborView extends BaseView {
 							public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 								refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 								if (!isPull) {
-									// Asks for the page after currentIndex, which PullDownCallback
+									// Asks for the page after currentIndex, which loadMoreCallback
 									// advances once that page arrives non-empty.
 									NetCon.getNeighborContent1(activity.getCurrentContext(), 0, topicType,
-											currentIndex + 1, PullDownCallback, NeighborListBean.class);
+											currentIndex + 1, loadMoreCallback, NeighborListBean.class);
 								}
 							}
 						});
