@@ -203,9 +203,9 @@ public class ExpressMoneyInfoActivity extends BaseActivity
 						.findViewById(R.id.company_img);
 				holder.company_title = (TextView) convertView
 						.findViewById(R.id.company_title);
-				holder.company_view = (View) convertView
+				holder.company_view = convertView
 						.findViewById(R.id.company_view);
-				holder.leftlineL = (View) convertView
+				holder.leftlineL = convertView
 						.findViewById(R.id.leftlineL);
 				convertView.setTag(holder);
 			}
