@@ -254,7 +254,7 @@ public class WashClothListActivity extends BaseActivity {
 			final ViewHolder viewHolder;
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
-				convertView = this.inflater.inflate(R.layout.item_express_time, (ViewGroup) null);
+				convertView = this.inflater.inflate(R.layout.item_express_time, null);
 				viewHolder.prompt = (TextView) convertView.findViewById(R.id.prompt);
 				viewHolder.orderNumber = (TextView) convertView.findViewById(R.id.orderNumber);
 				viewHolder.time = (TextView) convertView.findViewById(R.id.time);
