@@ -193,8 +193,7 @@ public class ExpressListActivity extends BaseActivity {
                 if (result != null) {
                     if (result.Result == 0) {
                         if (result.ExpressOrders != null) {
-                            int length = result.ExpressOrders.size();
-                            if (length == 0) {
+                            if (result.ExpressOrders.size() == 0) {
                                 listContainer.setEmpty_title(result.Description);
                                 listContainer.setViewState(4);
                             } else {
@@ -243,8 +242,7 @@ public class ExpressListActivity extends BaseActivity {
                 if (result != null) {
                     if (result.Result == 0) {
                         if (result.ExpressOrders != null) {
-                            int length = result.ExpressOrders.size();
-                            if (length == 0) {
+                            if (result.ExpressOrders.size() == 0) {
                                 listContainer.setEmpty_title("还没有您的代发快递");
                                 listContainer.setViewState(4);
                             } else {

@@ -181,8 +181,7 @@ public class WashClothListActivity extends BaseActivity {
 				if (result != null) {
 					if (result.Result == 0) {
 						if (result.ExpressOrders != null) {
-							int len = result.ExpressOrders.size();
-							if (len == 0) {
+							if (result.ExpressOrders.size() == 0) {
 								listContainer.setEmpty_title(result.Description);
 								listContainer.setViewState(4);
 							} else {
