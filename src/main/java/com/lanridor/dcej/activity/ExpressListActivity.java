@@ -73,8 +73,8 @@ public class ExpressListActivity extends BaseActivity {
 
     private int curTabIndex = -1;
     private String[] listViewRes = null;
-    private List<ExpressOrderBean> ExpressOrders = new ArrayList<ExpressOrderBean>();
-    private List<ExpressOrderBean> ExpressOrders1 = new ArrayList<ExpressOrderBean>();
+    private List<ExpressOrderBean> receiveOrders = new ArrayList<ExpressOrderBean>();
+    private List<ExpressOrderBean> sendOrders = new ArrayList<ExpressOrderBean>();
     private boolean login = false;
     DisplayImageOptions options;
     private ImageLoader imageLoader;
@@ -200,7 +200,7 @@ public class ExpressListActivity extends BaseActivity {
                                 listContainer.setViewState(1);
                                 // The field is replaced by the server's list object, so a later
                                 // clear() in changeTab empties that object.
-                                ExpressOrders = result.ExpressOrders;
+                                receiveOrders = result.ExpressOrders;
                                 mLv.setAdapter(new ListViewAdapter(getCurrentContext()));
 
                             }
@@ -247,7 +247,7 @@ public class ExpressListActivity extends BaseActivity {
                                 listContainer.setViewState(4);
                             } else {
                                 listContainer.setViewState(1);
-                                ExpressOrders1 = result.ExpressOrders;
+                                sendOrders = result.ExpressOrders;
                                 // Kept in a field so the cancel callback can call
                                 // notifyDataSetChanged after removing a row.
                                 timelineAdapter = new TimelineAdapter(ExpressListActivity.this);
@@ -334,7 +334,7 @@ public class ExpressListActivity extends BaseActivity {
             if (curTabIndex == 0) {
                 // Both tabs share mLv. The other tab's list is emptied before the new request, and
                 // the adapter is replaced only when the request returns rows.
-                ExpressOrders1.clear();
+                sendOrders.clear();
                 tvFocus = mTvReceive;
                 tvUnfocus = mTvSend;
                 visLine = lineLeft;
@@ -342,7 +342,7 @@ public class ExpressListActivity extends BaseActivity {
                 express_cion.setVisibility(View.GONE);
                 initRecevieExpressOrder();
             } else {
-                ExpressOrders.clear();
+                receiveOrders.clear();
                 tvFocus = mTvSend;
                 tvUnfocus = mTvReceive;
                 visLine = lineRight;
@@ -383,12 +383,12 @@ public class ExpressListActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return ExpressOrders.size();
+            return receiveOrders.size();
         }
 
         @Override
         public Object getItem(int position) {
-            // Always null; rows read ExpressOrders by position instead.
+            // Always null; rows read receiveOrders by position instead.
             return null;
         }
 
@@ -414,22 +414,22 @@ public class ExpressListActivity extends BaseActivity {
                 viewHolder = (ListViewHolder) convertView.getTag();
             }
 
-            viewHolder.prompt.setText(ExpressOrders.get(position).prompt);
-            viewHolder.orderNumber.setText(ExpressOrders.get(position).orderNumber);
-            viewHolder.time.setText(ExpressOrders.get(position).time);
+            viewHolder.prompt.setText(receiveOrders.get(position).prompt);
+            viewHolder.orderNumber.setText(receiveOrders.get(position).orderNumber);
+            viewHolder.time.setText(receiveOrders.get(position).time);
             // Status 1 shows the red point and the pick code; status 2 greys the three texts. A
             // reused row is set back for every other status.
-            if (ExpressOrders.get(position).status == 1) {
+            if (receiveOrders.get(position).status == 1) {
                 viewHolder.redpoint.setVisibility(View.VISIBLE);
                 viewHolder.pickCode.setVisibility(View.VISIBLE);
-                viewHolder.pickCode.setText("提货码："+ExpressOrders.get(position).pickCode);
+                viewHolder.pickCode.setText("提货码："+receiveOrders.get(position).pickCode);
             } else {
                 viewHolder.redpoint.setVisibility(View.GONE);
                 viewHolder.pickCode.setVisibility(View.GONE);
 
             }
 
-            switch (ExpressOrders.get(position).status) {
+            switch (receiveOrders.get(position).status) {
                 case 2:
                     ColorStateList csl = getBaseContext().getResources().getColorStateList(R.color.fontColor_gray);
                     viewHolder.prompt.setTextColor(csl);
@@ -444,7 +444,7 @@ public class ExpressListActivity extends BaseActivity {
             }
             // With the options from init, an empty companyImage shows ic_stub and a failed load
             // shows ic_error.
-            imageLoader.displayImage(ExpressOrders.get(position).companyImage, viewHolder.imageViewIcon, options, animateFirstListener);
+            imageLoader.displayImage(receiveOrders.get(position).companyImage, viewHolder.imageViewIcon, options, animateFirstListener);
 
 
             return convertView;
@@ -467,7 +467,7 @@ public class ExpressListActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return ExpressOrders1.size();
+            return sendOrders.size();
         }
 
         @Override
@@ -496,12 +496,12 @@ public class ExpressListActivity extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            viewHolder.prompt.setText(ExpressOrders1.get(position).prompt);
-            viewHolder.orderNumber.setText(ExpressOrders1.get(position).orderNumber);
-            viewHolder.time.setText(ExpressOrders1.get(position).time);
+            viewHolder.prompt.setText(sendOrders.get(position).prompt);
+            viewHolder.orderNumber.setText(sendOrders.get(position).orderNumber);
+            viewHolder.time.setText(sendOrders.get(position).time);
             // Only status 0 rows can be cancelled or modified, and keep the row's black texts. All
             // other statuses hide both buttons and grey the texts.
-            switch (ExpressOrders1.get(position).status) {
+            switch (sendOrders.get(position).status) {
                 case 0:
                     ColorStateList black = getBaseContext().getResources().getColorStateList(R.color.fontColor_black);
                     viewHolder.prompt.setTextColor(black);
@@ -523,7 +523,7 @@ public class ExpressListActivity extends BaseActivity {
                                         public void onclick() {
                                             // position was captured when this row was bound, but
                                             // the id is read only when the user confirms.
-                                            int orderID = ExpressOrders1.get(position).id;
+                                            int orderID = sendOrders.get(position).id;
                                             NetCon.cancelExpressOrdersContact(ExpressListActivity.this, orderID, new DataCallBack<BaseMsgResult>() {
                                                         @Override
                                                         public void start() {
@@ -538,7 +538,7 @@ public class ExpressListActivity extends BaseActivity {
                                                             // server.
                                                             if (result != null && result.getCode() == 0) {
                                                                 showToast(result.getMessage());
-                                                                ExpressOrders1.remove(position);
+                                                                sendOrders.remove(position);
 
                                                                 timelineAdapter.notifyDataSetChanged();
                                                             } else {
@@ -567,7 +567,7 @@ public class ExpressListActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             // The modify screen gets this order's id. clickExpressicon opens the
                             // same screen without an id.
-                            bundle.putInt("orderId", ExpressOrders1.get(position).id);
+                            bundle.putInt("orderId", sendOrders.get(position).id);
                             bundle.putString("type", "express");
                             startAty(ExpressModifyActivity.class, bundle, false);
                         }
