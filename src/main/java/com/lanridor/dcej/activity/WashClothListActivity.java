@@ -160,7 +160,7 @@ public class WashClothListActivity extends BaseActivity {
 		}, MerchantContactResult.class);
 	}
 
-	private List<ExpressOrderBean> ExpressOrders1 = new ArrayList<ExpressOrderBean>();
+	private List<ExpressOrderBean> washOrders = new ArrayList<ExpressOrderBean>();
 
 	// 主订单
 	private void initWashList(){
@@ -185,10 +185,10 @@ public class WashClothListActivity extends BaseActivity {
 								listContainer.setEmpty_title(result.Description);
 								listContainer.setViewState(4);
 							} else {
-								// The adapter reads ExpressOrders1 on every call, so the field
+								// The adapter reads washOrders on every call, so the field
 								// must be replaced before setAdapter. Cancelling a row mutates
 								// this same list.
-								ExpressOrders1 = result.ExpressOrders;
+								washOrders = result.ExpressOrders;
 								mLv.setAdapter(new TimelineAdapter(getCurrentContext()));
 							}
 						}
@@ -234,12 +234,12 @@ public class WashClothListActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return ExpressOrders1.size();
+			return washOrders.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			// Rows read ExpressOrders1 by position, not through getItem.
+			// Rows read washOrders by position, not through getItem.
 			return null;
 		}
 
@@ -265,13 +265,13 @@ public class WashClothListActivity extends BaseActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			viewHolder.prompt.setText(ExpressOrders1.get(position).prompt);
-			viewHolder.orderNumber.setText(ExpressOrders1.get(position).orderNumber);
-			viewHolder.time.setText(ExpressOrders1.get(position).time);
+			viewHolder.prompt.setText(washOrders.get(position).prompt);
+			viewHolder.orderNumber.setText(washOrders.get(position).orderNumber);
+			viewHolder.time.setText(washOrders.get(position).time);
 
 			// Status 0 is an editable order and shows cancel and modify, in the row's black text.
 			// Any other status hides both buttons and greys the text.
-			switch (ExpressOrders1.get(position).status) {
+			switch (washOrders.get(position).status) {
 				case 0:
 					ColorStateList black = getBaseContext().getResources().getColorStateList(R.color.fontColor_black);
 					viewHolder.prompt.setTextColor(black);
@@ -288,7 +288,7 @@ public class WashClothListActivity extends BaseActivity {
 									// The position is captured at bind time. After remove,
 									// notifyDataSetChanged rebinds the rows so their listeners
 									// pick up the new positions.
-									int orderId = ExpressOrders1.get(position).id;
+									int orderId = washOrders.get(position).id;
 									NetCon.cancelExpressOrdersContact(WashClothListActivity.this, orderId, new DataCallBack<BaseMsgResult>() {
 										@Override
 										public void start() {
@@ -302,7 +302,7 @@ public class WashClothListActivity extends BaseActivity {
 												showToast(result.getMessage());
 												// The row is removed locally only when the code is
 												// 0. The list is not fetched again.
-												ExpressOrders1.remove(position);
+												washOrders.remove(position);
 												notifyDataSetChanged();
 											} else {
 												showToast("删除失败");
@@ -322,7 +322,7 @@ public class WashClothListActivity extends BaseActivity {
 						@Override
 						public void onClick(View view) {
 							Bundle bundle = new Bundle();
-							bundle.putInt("orderId", ExpressOrders1.get(position).id);
+							bundle.putInt("orderId", washOrders.get(position).id);
 							bundle.putString("type", "wash");
 							startAty(ExpressModifyActivity.class, bundle, false);
 						}
