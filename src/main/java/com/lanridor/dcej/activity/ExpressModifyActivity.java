@@ -75,9 +75,9 @@ public class ExpressModifyActivity extends BaseActivity {
 
 	@OnClick(R.id.express_money)
 	void clickMoney() {
-		Bundle sIntent = new Bundle();
-		sIntent.putInt("BizType", BizType);
-		startAty(ExpressMoneyInfoActivity.class, sIntent, false);
+		Bundle bundle = new Bundle();
+		bundle.putInt("BizType", BizType);
+		startAty(ExpressMoneyInfoActivity.class, bundle, false);
 	}
 
 	@OnClick(R.id.express_time)
@@ -155,14 +155,14 @@ public class ExpressModifyActivity extends BaseActivity {
 							closeLoading();
 							if (null != data) {
 								if (data.result == 0) {
-									Bundle sIntent = new Bundle();
-									sIntent.putString("back", "back");
+									Bundle bundle = new Bundle();
+									bundle.putString("back", "back");
 									// BizType 1 (wash) returns to the wash list. Any other value
 									// returns to the express list.
 									if (BizType == 1) {
-										startAty(WashClothListActivity.class, sIntent, true);
+										startAty(WashClothListActivity.class, bundle, true);
 									} else {
-										startAty(ExpressListActivity.class, sIntent, true);
+										startAty(ExpressListActivity.class, bundle, true);
 									}
 								} else {
 									showToast(data.description);
