@@ -107,36 +107,36 @@ public class MerchantsInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void success(ZMerchantDetail o, String json) {
+            public void success(ZMerchantDetail result, String json) {
                 // A null body changes nothing, leaving the view in the state set by start().
-                if(o!=null) {
-                    if (o.Result == 0) {
+                if(result!=null) {
+                    if (result.Result == 0) {
                         listContainer.setViewState(1);
                         // The banner pager is built only when at least one image comes back.
-                        if (o.zmerchantDetail.imageBean != null && o.zmerchantDetail.imageBean.size() > 0) {
-                            initViewPage(o.zmerchantDetail.imageBean);
+                        if (result.zmerchantDetail.imageBean != null && result.zmerchantDetail.imageBean.size() > 0) {
+                            initViewPage(result.zmerchantDetail.imageBean);
                         }
-                        Merchantname.setText(o.zmerchantDetail.name);
-                        iphones.setText(o.zmerchantDetail.phones);
-                        str_location.setText(o.zmerchantDetail.address);
-                        str_Introduction.setText(o.zmerchantDetail.description);
+                        Merchantname.setText(result.zmerchantDetail.name);
+                        iphones.setText(result.zmerchantDetail.phones);
+                        str_location.setText(result.zmerchantDetail.address);
+                        str_Introduction.setText(result.zmerchantDetail.description);
                         // An empty list keeps the previous value of phones.
-                        if (o.zmerchantDetail.phoneList.size() > 0) {
-                            phones = o.zmerchantDetail.phoneList;
+                        if (result.zmerchantDetail.phoneList.size() > 0) {
+                            phones = result.zmerchantDetail.phoneList;
                         }
-                        if (o.zmerchantDetail.couponCount > 0) {
+                        if (result.zmerchantDetail.couponCount > 0) {
                             layout_reward.setVisibility(View.VISIBLE);
                         } else {
                             layout_reward.setVisibility(View.GONE);
                         }
                         // Never hidden here, so a non-quality merchant keeps the layout's default
                         // visibility.
-                        if (o.zmerchantDetail.isQuality == 1) {
+                        if (result.zmerchantDetail.isQuality == 1) {
                             merchants_highqulity.setVisibility(View.VISIBLE);
                         }
                         // Runs after the couponCount check, so hasCoupon == 1 shows the reward row
                         // even when couponCount is 0.
-                        if (o.zmerchantDetail.hasCoupon == 1) {
+                        if (result.zmerchantDetail.hasCoupon == 1) {
                             layout_reward.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -147,9 +147,9 @@ public class MerchantsInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(int e) {
+            public void fail(int state) {
                 // The failure code goes straight in as the view state.
-                listContainer.setViewState(e);
+                listContainer.setViewState(state);
                 listContainer.setOnTapToRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
