@@ -160,11 +160,11 @@ public class CityListActivity extends BaseActivity {
 					.entrySet()) {
 				// Header row with only Letter set. Rows follow the map's iteration order:
 				// {A:[a1,a2], B:[b1]} gives A, a1, a2, B, b1.
-				CityData ti = new CityData();
-				ti.Letter = entry.getKey().toString();
-				list.add(ti);
-				for (CityData i : entry.getValue()) {
-					list.add(i);
+				CityData header = new CityData();
+				header.Letter = entry.getKey().toString();
+				list.add(header);
+				for (CityData city : entry.getValue()) {
+					list.add(city);
 				}
 			}
 			// The adapter and click listener are created once. Later loads only replace the
@@ -179,11 +179,11 @@ public class CityListActivity extends BaseActivity {
 						// Only rows the adapter reports as view type 0 open the community list.
 						// Taps on other row types do nothing.
 						if (adapter.getItemViewType(position) == 0) {
-							CityData it = adapter.getItem(position);
+							CityData city = adapter.getItem(position);
 							// Id and Name become the cityId and cityName extras. This screen then
 							// closes.
 							CommunityListActivity.startAty(
-									CityListActivity.this, "" + it.Id, it.Name);
+									CityListActivity.this, "" + city.Id, city.Name);
 							finish();
 						}
 					}
