@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -338,9 +339,9 @@ public class MainActivity extends BaseActivity
 		pageview.setTag(index);
 		pageview.setTabView(tabview);
 		mainViews.add(pageview);
-		// -1, -1 are MATCH_PARENT for width and height, so every page fills the container and only
+		// Width and height are both MATCH_PARENT, so every page fills the container and only
 		// visibility tells them apart.
-		relContainer.addView(pageview.getRootView(), -1, -1);
+		relContainer.addView(pageview.getRootView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		tabview.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
