@@ -85,7 +85,7 @@ public class MyCouponsActivity extends BaseActivity {
 	@Override
 	public void init() {
 		currentIndex = 0;
-		mLv = (PullToRefreshListView) ButterKnife.findById(this, R.id.mycouponslist);
+		mLv = ButterKnife.findById(this, R.id.mycouponslist);
 		initMainTitle();
 		initImageload();
 	}
@@ -339,7 +339,7 @@ public class MyCouponsActivity extends BaseActivity {
 				viewHolder.coupon3 = (TextView) convertView.findViewById(R.id.coupon3);
 				viewHolder.integralnum = (TextView) convertView.findViewById(R.id.integralnum);
 				viewHolder.exchangebutton = (ImageView) convertView.findViewById(R.id.exchangebutton);
-				viewHolder.couponsbackground = (View) convertView.findViewById(R.id.couponsbackground);
+				viewHolder.couponsbackground = convertView.findViewById(R.id.couponsbackground);
 
 				convertView.setTag(viewHolder);
 
@@ -491,7 +491,7 @@ public class MyCouponsActivity extends BaseActivity {
 			mLv.onRefreshComplete();
 		}
 	};
-	private java.lang.Boolean isPull = false;
+	private Boolean isPull = false;
 
 	@OnClick(R.id.btnBack)
 	void clickback() {
