@@ -27,7 +27,6 @@ import com.lanridor.dcej.customView.ImageItem;
 import com.lanridor.dcej.utils.EJLog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -63,8 +62,7 @@ public class NeighborImageGridActivity extends BaseActivity {
 	void clickDone() {
 		EJLog.i("NeighborImageGridActivity clickDone");
 		ArrayList<String> list = new ArrayList<String>();
-		Collection<String> c = adapter.map.values();
-		Iterator<String> it = c.iterator();
+		Iterator<String> it = adapter.map.values().iterator();
 		for (; it.hasNext();) {
 			EJLog.i("NeighborImageGridActivity clickDone" + it.toString());
 			list.add(it.next());
@@ -106,7 +104,7 @@ public class NeighborImageGridActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(NeighborImageGridActivity.this, "最多选择" + MAX + "张照片", 1)
+				Toast.makeText(NeighborImageGridActivity.this, "最多选择" + MAX + "张照片", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}
