@@ -299,7 +299,7 @@ public class UserInfoSettingActivity extends BaseActivity {
         switch (requestCode) {
             case TAKE_PICTURE:
                 // A cancelled capture wrote no file, so there is nothing to crop.
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     break;
                 }
                 // The captured file is cropped in place, because input and output share imageUri.
@@ -310,9 +310,8 @@ public class UserInfoSettingActivity extends BaseActivity {
                 startActivityForResult(intent, CROP_PHOTO);
                 break;
             case CROP_PHOTO:
-                // -1 is Activity.RESULT_OK. The list is capped at 9 entries, and a cancelled crop
-                // adds nothing.
-                if (Bimp.drr.size() < 9 && resultCode == -1) {
+                // The list is capped at 9 entries, and a cancelled crop adds nothing.
+                if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                 }
                 break;
