@@ -157,7 +157,7 @@ public class MoreActivity extends BaseActivity {
 				device_id = mac;
 			}
 			if( TextUtils.isEmpty(device_id) ){
-				device_id = android.provider.Settings.Secure.getString(context.getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
+				device_id = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
 			}
 			json.put("device_id", device_id);
 			return json.toString();
