@@ -68,19 +68,19 @@ public class MoreActivity extends BaseActivity {
 	}
 	@Override
 	public void init() {
-		// isrc, text and text2 are aligned by index. The loop uses text.length (5), so the sixth
-		// entry of text2 is never read, and isrc must hold at least 5 entries.
+		// isrc, text and text_content are aligned by index. The loop uses text.length (5), so the
+		// sixth entry of text_content is never read, and isrc must hold at least 5 entries.
 		int[] isrc = { R.drawable.more_my_recommend, 
 				R.drawable.more_change_pwd,
 				R.drawable.more_guide, R.drawable.more_version_update,
 				R.drawable.more_about };
 		String[] text = { "我的推荐人", "修改密码", "引导页", "检查更新","关于" };
-		String[] text2 = { "", "", "", "", "", "" };
+		String[] text_content = { "", "", "", "", "", "" };
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < text.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("title", text[i]);
-			map.put("content", text2[i]);
+			map.put("content", text_content[i]);
 			// The drawable id doubles as the row key. goTodifferernt switches on it, so changing
 			// an icon requires changing the matching case too.
 			map.put("img", isrc[i]);
