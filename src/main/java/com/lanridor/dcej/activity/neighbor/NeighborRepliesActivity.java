@@ -492,11 +492,11 @@ public class NeighborRepliesActivity extends BaseActivity {
                 showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                 update();
 
-                TextView bt2 = (TextView) view
+                TextView deleteButton = (TextView) view
                                 .findViewById(R.id.item_popupwindows_delete);
-                TextView bt3 = (TextView) view
+                TextView cancelButton = (TextView) view
                                 .findViewById(R.id.item_popupwindows_cancel);
-                bt2.setOnClickListener(new View.OnClickListener() {
+                deleteButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                         	// position is the adapter position captured when the popup opened, and
                         	// both the request and the removal index by it.
@@ -541,7 +541,7 @@ public class NeighborRepliesActivity extends BaseActivity {
                         	dismiss();
                      }
                 });
-                bt3.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                                dismiss();
                         }
