@@ -143,7 +143,7 @@ public class CampaignInfoActivity extends BaseActivity {
     private ReplyListAdapter mAdapter;
     private ImageLoader imageLoader;
     DisplayImageOptions options;
-    DisplayImageOptions options1;
+    DisplayImageOptions avatarOptions;
     /**
      * Written by the HTML worker thread. The handler message is sent only after the assignment, so
      * handleMessage reads the finished text.
@@ -598,7 +598,7 @@ public class CampaignInfoActivity extends BaseActivity {
                 .showStubImage(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(
                         R.drawable.ic_error).cacheInMemory(true).cacheOnDisc(true).build();
         // Avatar options: the avatar placeholder in every fallback state, drawn as a circle.
-        options1 = new DisplayImageOptions.Builder()
+        avatarOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.my_avatar).showImageForEmptyUri(R.drawable.my_avatar).showImageOnFail(
                         R.drawable.my_avatar).cacheInMemory(true).cacheOnDisc(true).displayer(
                         new CircleBitmapDisplayer()).build();
@@ -797,7 +797,7 @@ public class CampaignInfoActivity extends BaseActivity {
                 viewHolder = (NeighborViewHolder) convertView.getTag();
             }
             imageLoader.displayImage(replyList.get(position).UserFace,
-                    viewHolder.header, options1,
+                    viewHolder.header, avatarOptions,
                     null);
             // An empty nickname shows a fixed placeholder instead.
             if (!Utils.textIsNull(replyList.get(position).NiName)) {

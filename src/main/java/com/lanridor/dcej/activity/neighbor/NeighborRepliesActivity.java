@@ -134,7 +134,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 	/**
 	 * Avatars are drawn as circles, with my_avatar shown as stub, on empty uri and on failure.
 	 */
-	DisplayImageOptions options1;
+	DisplayImageOptions avatarOptions;
 
 	@OnClick(R.id.btnBack)
 	void clickback() {
@@ -225,7 +225,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 		options = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_stub)
 		.showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
 		.cacheOnDisc(true).build();
-		options1 = new DisplayImageOptions.Builder().showStubImage(R.drawable.my_avatar)
+		avatarOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.my_avatar)
 		.showImageForEmptyUri(R.drawable.my_avatar).showImageOnFail(R.drawable.my_avatar).cacheInMemory(true)
 		.cacheOnDisc(true).displayer(new CircleBitmapDisplayer()).build();
 		imageLoader = ImageLoader.getInstance();
@@ -287,7 +287,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 								images.setAdapter(new ImageListAdapter(NeighborRepliesActivity.this, o.NeighborPostses.neighborPostsesImage, options, imageLoader));
 							}
 						}
-						imageLoader.displayImage(o.NeighborPostses.neighborPostsesCreater.portrait, user_header, options1, null);
+						imageLoader.displayImage(o.NeighborPostses.neighborPostsesCreater.portrait, user_header, avatarOptions, null);
 						// Every successful post load restarts replies at page "0", replacing the
 						// list, and installs the pull listener again.
 						initRecevie("0",false);
@@ -693,7 +693,7 @@ public class NeighborRepliesActivity extends BaseActivity {
 			}
 			holder.topic_time.setText(NeighborPostses.get(position).createTime);
 			holder.content.setText(NeighborPostses.get(position).content);
-			imageLoader.displayImage(NeighborPostses.get(position).neighborPostsesCreater.portrait, holder.header, options1, null);
+			imageLoader.displayImage(NeighborPostses.get(position).neighborPostsesCreater.portrait, holder.header, avatarOptions, null);
 			// The grid is hidden explicitly in each empty case because a recycled row may still
 			// show an earlier reply's images.
 			if(NeighborPostses.get(position).neighborPostsesImage != null){
