@@ -416,19 +416,19 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
      * An empty list leaves both fields unchanged.
      */
     public void formatList(List<GroupBuyShoppingCartBean> list) {
-        StringBuilder builder = new StringBuilder();
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder idBuilder = new StringBuilder();
+        StringBuilder numBuilder = new StringBuilder();
         int length = list.size();
         if (length > 0) {
 
             for (int i = 0; i < length - 1; i++) {
-                builder.append(list.get(i).InfoId + ",");
-                builder1.append(list.get(i).InfobuyNum + ",");
+                idBuilder.append(list.get(i).InfoId + ",");
+                numBuilder.append(list.get(i).InfobuyNum + ",");
             }
-            builder.append(list.get(length - 1).InfoId);
-            builder1.append(list.get(length - 1).InfobuyNum);
-            InfoIds = builder.toString();
-            InfoBuyNum = builder1.toString();
+            idBuilder.append(list.get(length - 1).InfoId);
+            numBuilder.append(list.get(length - 1).InfobuyNum);
+            InfoIds = idBuilder.toString();
+            InfoBuyNum = numBuilder.toString();
         }
 
     }
