@@ -332,14 +332,14 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
      */
     private void generateAllMoney() {
         int size;
-        float f;
+        float buyNum;
         float all_num = 0f;
         if (beanList != null) {
             size = beanList.size();
 
             for (int i = 0; i < size; i++) {
-                f = (float) beanList.get(i).InfobuyNum;
-                all_num = all_num + beanList.get(i).PriceSale * f;
+                buyNum = beanList.get(i).InfobuyNum;
+                all_num = all_num + beanList.get(i).PriceSale * buyNum;
             }
             // Rounds to cents by scaling by 100. String.valueOf drops trailing zeros, so 47.50 is
             // shown as "47.5".
