@@ -259,7 +259,7 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
             this.formatList(beanList);
             order_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                     EJLog.i("onItemClick");
                     Bundle bd = new Bundle();
                     // Opens the detail page of the tapped item by its InfoId.
