@@ -376,8 +376,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
             viewHolder.groubuyitem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RelativeLayout view1 = (RelativeLayout) view;
-                    CheckBox cb = (CheckBox) view1.getChildAt(0);
+                    CheckBox cb = (CheckBox) ((RelativeLayout) view).getChildAt(0);
                     cb.setChecked(!cb.isChecked());
                     isSelected.set(p, cb.isChecked());
                     generateAllMoney();
