@@ -343,7 +343,6 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // All listeners are reattached on every call, so a recycled view always acts on its
             // current row.
-            final int p = position;
             ListViewHolder viewHolder = null;
             if (convertView == null) {
                 viewHolder = new ListViewHolder();
@@ -378,7 +377,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
                 public void onClick(View view) {
                     CheckBox cb = (CheckBox) ((RelativeLayout) view).getChildAt(0);
                     cb.setChecked(!cb.isChecked());
-                    isSelected.set(p, cb.isChecked());
+                    isSelected.set(position, cb.isChecked());
                     generateAllMoney();
                 }
             });
@@ -394,7 +393,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     CheckBox checkBoxTag = (CheckBox) view;
-                    isSelected.set(p, checkBoxTag.isChecked());
+                    isSelected.set(position, checkBoxTag.isChecked());
                     generateAllMoney();
                 }
             });
