@@ -105,8 +105,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
                 // Sets every row to the check-all state. The sum always covers all rows, but it is
                 // shown only when everything is checked. Otherwise the total is "0".
                 mAdapter.isSelected.set(i, check_goods_all.isChecked());
-                float f = beanList.get(i).InfobuyNum;
-                all_num += beanList.get(i).PriceSale * f;
+                all_num += beanList.get(i).PriceSale * beanList.get(i).InfobuyNum;
             }
             mAdapter.notifyDataSetChanged();
             if (check_goods_all.isChecked())
@@ -128,8 +127,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
                 // Unselected rows add nothing, so the total matches what the submit button will
                 // send.
                 if (mAdapter.isSelected.get(i)) {
-                    float f = beanList.get(i).InfobuyNum;
-                    all_num += beanList.get(i).PriceSale * f;
+                    all_num += beanList.get(i).PriceSale * beanList.get(i).InfobuyNum;
                 }
             }
             num_total.setText("￥" + String.valueOf(Math.round(all_num * 100.0f) / 100.0f));
