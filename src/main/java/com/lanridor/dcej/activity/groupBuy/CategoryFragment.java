@@ -180,10 +180,9 @@ public class CategoryFragment extends Fragment {
             }
 
             @Override
-            public void success(GroupBuyListResult mlistContentResult, String json) {
+            public void success(GroupBuyListResult listResult, String json) {
                 listContainer.setViewState(1);
                 isPull = false;
-                GroupBuyListResult listResult = mlistContentResult;
                 if (listResult != null) {
                     if (listResult.result == 0) {
                         noneView.setVisibility(View.GONE);
