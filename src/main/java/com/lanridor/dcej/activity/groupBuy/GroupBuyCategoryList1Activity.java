@@ -52,11 +52,11 @@ public class GroupBuyCategoryList1Activity extends BaseActivity {
 
     private List<GroupBuyCategoryBean> categoryList = new ArrayList<GroupBuyCategoryBean>();
     /**
-     * categoryMap maps a category id to its name. categoryMap1 maps the id to its index in the
+     * categoryMap maps a category id to its name. categoryIndexMap maps the id to its index in the
      * left list. categoryContentMap maps the id to the row of its header in the right list.
      */
     private ArrayMap<String, String> categoryMap = new ArrayMap<String, String>();
-    private ArrayMap<String, String> categoryMap1 = new ArrayMap<String, String>();
+    private ArrayMap<String, String> categoryIndexMap = new ArrayMap<String, String>();
     private ArrayMap<String, String> categoryContentMap = new ArrayMap<String, String>();
 
     private List<GroupBuyListDataResultForTest> categoryContentlist;
@@ -222,7 +222,7 @@ public class GroupBuyCategoryList1Activity extends BaseActivity {
             // The adapter and its click listener are created once. Later loads only replace the
             // data.
             if (adapter == null) {
-                adapter = new CategoryListRightAdapter(GroupBuyCategoryList1Activity.this, categoryContentlist, categoryListLeftAdapter, categoryMap1);
+                adapter = new CategoryListRightAdapter(GroupBuyCategoryList1Activity.this, categoryContentlist, categoryListLeftAdapter, categoryIndexMap);
                 lvContent.setAdapter(adapter);
                 lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -266,7 +266,7 @@ public class GroupBuyCategoryList1Activity extends BaseActivity {
     private void generateMap(List<GroupBuyCategoryBean> categoryList) {
         for (int i = 0; i < categoryList.size(); i++) {
             categoryMap.put(String.valueOf(categoryList.get(i).CategroyId), categoryList.get(i).CategoryName);
-            categoryMap1.put(String.valueOf(categoryList.get(i).CategroyId), String.valueOf(i));
+            categoryIndexMap.put(String.valueOf(categoryList.get(i).CategroyId), String.valueOf(i));
         }
 
     }
