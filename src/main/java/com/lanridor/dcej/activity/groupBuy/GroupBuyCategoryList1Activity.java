@@ -204,14 +204,14 @@ public class GroupBuyCategoryList1Activity extends BaseActivity {
             // Each map entry becomes one section: a header row followed by its items. If the first
             // category has 3 items, its header is row 0, the items are rows 1 to 3, and the next
             // header is row 4.
-            for (Map.Entry<String, java.util.List<GroupBuyListDataResultForTest>> entry : o.mData.entrySet()) {
+            for (Map.Entry<String, List<GroupBuyListDataResultForTest>> entry : o.mData.entrySet()) {
                 // 每个部分的首个Item是分类
                 GroupBuyListDataResultForTest headerItem = new GroupBuyListDataResultForTest();
                 // The header only has Letter set. A key missing from categoryMap leaves it null.
-                headerItem.Letter = categoryMap.get(entry.getKey().toString());
+                headerItem.Letter = categoryMap.get(entry.getKey());
                 categoryContentlist.add(headerItem);
                 // Records the header's row so that a tap on the left list can jump there.
-                categoryContentMap.put(entry.getKey().toString(), String.valueOf(position));
+                categoryContentMap.put(entry.getKey(), String.valueOf(position));
                 position++;
 
                 for (GroupBuyListDataResultForTest item : entry.getValue()) {
