@@ -178,20 +178,20 @@ public class GroupBuyMyOrderListActivity extends BaseActivity {
 	 * Copies the first num entries, or all of them when num is 0 or not less than the size: with 5
 	 * images, num 3 gives 3 and num 8 gives 5.
 	 */
-	private ArrayList<String> generateImages(List<String> neighborPostsesImage, int num) {
+	private ArrayList<String> generateImages(List<String> commodityImages, int num) {
 		int length;
 		if (num == 0) {
-			length = neighborPostsesImage.size();
+			length = commodityImages.size();
 		} else {
-			if (num < neighborPostsesImage.size()) {
+			if (num < commodityImages.size()) {
 				length = num;
 			} else {
-				length = neighborPostsesImage.size();
+				length = commodityImages.size();
 			}
 		}
 		ArrayList<String> list_image = new ArrayList<String>(length);
 		for (int i = 0; i < length; i++) {
-			list_image.add(neighborPostsesImage.get(i));
+			list_image.add(commodityImages.get(i));
 		}
 
 		return list_image;
