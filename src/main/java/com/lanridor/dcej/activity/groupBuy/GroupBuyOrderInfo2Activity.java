@@ -107,13 +107,13 @@ public class GroupBuyOrderInfo2Activity extends BaseActivity {
                         // The header is filled only when both order and info are present. The item
                         // list below is handled separately, so either can show without the other.
                         if(result.order!=null&&result.info!=null) {
-                            initViews((result));
+                            initViews(result);
                         }
 
                         // An empty or null item list never creates an adapter, so the list stays
                         // blank.
                         if (result.GroupBuyOrderListCommodityBeans != null && result.GroupBuyOrderListCommodityBeans.size() > 0) {
-                            initGroupBuyList((result.GroupBuyOrderListCommodityBeans));
+                            initGroupBuyList(result.GroupBuyOrderListCommodityBeans);
                         }
                     } else{
                         listContainer.setEmpty_title(result.description);
