@@ -141,15 +141,15 @@ public class LoginActivity extends BaseActivity implements DataCallBack<LoginRes
 	}
 
 	@Override
-	public void success(LoginResult regBean, String response) {
+	public void success(LoginResult loginResult, String response) {
 		closeLoading();
-		if (regBean != null) {
-			if (regBean.Result == 0) {
+		if (loginResult != null) {
+			if (loginResult.Result == 0) {
 				// Assumes User is present whenever Result is 0.
-				UserUtils.setUserName(getCurrentContext(), regBean.User.Name);
-				UserUtils.setToken(getCurrentContext(), regBean.User.Token);
-				UserUtils.setUid(getCurrentContext(), regBean.User.Id);
-				UserUtils.setUserScore(getCurrentContext(), regBean.User.Score);
+				UserUtils.setUserName(getCurrentContext(), loginResult.User.Name);
+				UserUtils.setToken(getCurrentContext(), loginResult.User.Token);
+				UserUtils.setUid(getCurrentContext(), loginResult.User.Id);
+				UserUtils.setUserScore(getCurrentContext(), loginResult.User.Score);
 				// "ExpressList" and "N2N" open that screen next; any other value finishes.
 				if (LoginType.equals("ExpressList")) {
 					startAty(ExpressListActivity.class, null, true);
@@ -159,8 +159,8 @@ public class LoginActivity extends BaseActivity implements DataCallBack<LoginRes
 					finish();
 				}
 			}else {
-				if (!Utils.textIsNull(regBean.Description)) {
-					showAlertDialog("提示", regBean.Description, "确定", null, null);
+				if (!Utils.textIsNull(loginResult.Description)) {
+					showAlertDialog("提示", loginResult.Description, "确定", null, null);
 				}
 			}
 		}
