@@ -211,8 +211,8 @@ public class CampaignListActivity extends BaseActivity {
     /**
      * The click position i indexes beanList directly, read when the click happens.
      */
-    private void initCampaignList(List<CampaignListBean> CampaignListBean) {
-        beanList = CampaignListBean;
+    private void initCampaignList(List<CampaignListBean> campaigns) {
+        beanList = campaigns;
         mAdapter = new ListViewAdapter(this);
         campaignList.setAdapter(mAdapter);
         campaignList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
