@@ -847,8 +847,8 @@ public class CampaignInfoActivity extends BaseActivity {
                         replyList.get(position).Image, 0);
                 if (replyList.get(position).Image.size() > 0) {
                     viewHolder.hv.setVisibility(View.VISIBLE);
-                    GridCampaignReplyAdapter mAdapter = new GridCampaignReplyAdapter(mContext, list_image, options, imageLoader);
-                    viewHolder.hv.setAdapter(mAdapter);
+                    GridCampaignReplyAdapter imageAdapter = new GridCampaignReplyAdapter(mContext, list_image, options, imageLoader);
+                    viewHolder.hv.setAdapter(imageAdapter);
                 } else {
                     viewHolder.hv.setVisibility(View.GONE);
                 }
