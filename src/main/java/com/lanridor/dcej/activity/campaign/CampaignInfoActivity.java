@@ -654,27 +654,27 @@ public class CampaignInfoActivity extends BaseActivity {
         for (int i = 0; i < 5; i++) {
             stars.add("0");
         }
-        int y = 0;
-        int z = 0;
-        z = (int) num;
-        y = (int) (num * 10) % 10;
+        int tenth = 0;
+        int whole = 0;
+        whole = (int) num;
+        tenth = (int) (num * 10) % 10;
         // A rating of exactly 0 keeps all five slots empty.
         if (num != 0) {
             // Any nonzero rating below 1, negatives included, marks only the first slot.
             if (num < 1) {
-                if (y >= 5) {
+                if (tenth >= 5) {
                     stars.set(0, "1");
                 } else {
                     stars.set(0, "2");
                 }
             } else {
-                // For 3.5, z is 3: slots 0 to 2 are full, slot 3 is half, giving 1,1,1,2,0. A
+                // For 3.5, whole is 3: slots 0 to 2 are full, slot 3 is half, giving 1,1,1,2,0. A
                 // rating of 5.5 or more puts the half star past the fifth slot and throws.
-                for (int i = 0; i < z; i++) {
+                for (int i = 0; i < whole; i++) {
                     stars.set(i, "1");
                 }
-                if (y >= 5) {
-                    stars.set(z, "2");
+                if (tenth >= 5) {
+                    stars.set(whole, "2");
                 }
             }
         }
