@@ -86,13 +86,13 @@ public class CategoryFragment extends Fragment {
      * The category name is stored under "TITLES" and the id under "id". Only "id" is read back, as
      * categoryID.
      */
-    public static CategoryFragment newInstance(int num, String categoryName) {
+    public static CategoryFragment newInstance(int categoryId, String categoryName) {
         CategoryFragment fragment = new CategoryFragment();
 
         Bundle args = new Bundle();
 
         args.putString("TITLES", categoryName);
-        args.putInt("id", num);
+        args.putInt("id", categoryId);
         fragment.setArguments(args);
 
         return fragment;
