@@ -143,7 +143,7 @@ public class CampaignInfoActivity extends BaseActivity {
     private ReplyListAdapter mAdapter;
     private ImageLoader imageLoader;
     DisplayImageOptions options;
-    DisplayImageOptions options1;
+    DisplayImageOptions avatarOptions;
     /**
      * Written by the HTML worker thread. The handler message is sent only after the assignment, so
      * handleMessage reads the finished text.
@@ -598,7 +598,7 @@ public class CampaignInfoActivity extends BaseActivity {
                 .showStubImage(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(
                         R.drawable.ic_error).cacheInMemory(true).cacheOnDisc(true).build();
         // Avatar options: the avatar placeholder in every fallback state, drawn as a circle.
-        options1 = new DisplayImageOptions.Builder()
+        avatarOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.my_avatar).showImageForEmptyUri(R.drawable.my_avatar).showImageOnFail(
                         R.drawable.my_avatar).cacheInMemory(true).cacheOnDisc(true).displayer(
                         new CircleBitmapDisplayer()).build();
@@ -654,27 +654,27 @@ public class CampaignInfoActivity extends BaseActivity {
         for (int i = 0; i < 5; i++) {
             stars.add("0");
         }
-        int y = 0;
-        int z = 0;
-        z = (int) num;
-        y = (int) (num * 10) % 10;
+        int tenth = 0;
+        int whole = 0;
+        whole = (int) num;
+        tenth = (int) (num * 10) % 10;
         // A rating of exactly 0 keeps all five slots empty.
         if (num != 0) {
             // Any nonzero rating below 1, negatives included, marks only the first slot.
             if (num < 1) {
-                if (y >= 5) {
+                if (tenth >= 5) {
                     stars.set(0, "1");
                 } else {
                     stars.set(0, "2");
                 }
             } else {
-                // For 3.5, z is 3: slots 0 to 2 are full, slot 3 is half, giving 1,1,1,2,0. A
+                // For 3.5, whole is 3: slots 0 to 2 are full, slot 3 is half, giving 1,1,1,2,0. A
                 // rating of 5.5 or more puts the half star past the fifth slot and throws.
-                for (int i = 0; i < z; i++) {
+                for (int i = 0; i < whole; i++) {
                     stars.set(i, "1");
                 }
-                if (y >= 5) {
-                    stars.set(z, "2");
+                if (tenth >= 5) {
+                    stars.set(whole, "2");
                 }
             }
         }
@@ -797,7 +797,7 @@ public class CampaignInfoActivity extends BaseActivity {
                 viewHolder = (NeighborViewHolder) convertView.getTag();
             }
             imageLoader.displayImage(replyList.get(position).UserFace,
-                    viewHolder.header, options1,
+                    viewHolder.header, avatarOptions,
                     null);
             // An empty nickname shows a fixed placeholder instead.
             if (!Utils.textIsNull(replyList.get(position).NiName)) {
@@ -847,8 +847,8 @@ public class CampaignInfoActivity extends BaseActivity {
                         replyList.get(position).Image, 0);
                 if (replyList.get(position).Image.size() > 0) {
                     viewHolder.hv.setVisibility(View.VISIBLE);
-                    GridCampaignReplyAdapter mAdapter = new GridCampaignReplyAdapter(mContext, list_image, options, imageLoader);
-                    viewHolder.hv.setAdapter(mAdapter);
+                    GridCampaignReplyAdapter imageAdapter = new GridCampaignReplyAdapter(mContext, list_image, options, imageLoader);
+                    viewHolder.hv.setAdapter(imageAdapter);
                 } else {
                     viewHolder.hv.setVisibility(View.GONE);
                 }

@@ -86,13 +86,13 @@ public class CategoryFragment extends Fragment {
      * The category name is stored under "TITLES" and the id under "id". Only "id" is read back, as
      * categoryID.
      */
-    public static CategoryFragment newInstance(int num, String categoryName) {
+    public static CategoryFragment newInstance(int categoryId, String categoryName) {
         CategoryFragment fragment = new CategoryFragment();
 
         Bundle args = new Bundle();
 
         args.putString("TITLES", categoryName);
-        args.putInt("id", num);
+        args.putInt("id", categoryId);
         fragment.setArguments(args);
 
         return fragment;
@@ -180,10 +180,9 @@ public class CategoryFragment extends Fragment {
             }
 
             @Override
-            public void success(GroupBuyListResult mlistContentResult, String json) {
+            public void success(GroupBuyListResult listResult, String json) {
                 listContainer.setViewState(1);
                 isPull = false;
-                GroupBuyListResult listResult = mlistContentResult;
                 if (listResult != null) {
                     if (listResult.result == 0) {
                         noneView.setVisibility(View.GONE);

@@ -259,7 +259,7 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
             this.formatList(beanList);
             order_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                     EJLog.i("onItemClick");
                     Bundle bd = new Bundle();
                     // Opens the detail page of the tapped item by its InfoId.
@@ -332,14 +332,14 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
      */
     private void generateAllMoney() {
         int size;
-        float f;
+        float buyNum;
         float all_num = 0f;
         if (beanList != null) {
             size = beanList.size();
 
             for (int i = 0; i < size; i++) {
-                f = (float) beanList.get(i).InfobuyNum;
-                all_num = all_num + beanList.get(i).PriceSale * f;
+                buyNum = beanList.get(i).InfobuyNum;
+                all_num = all_num + beanList.get(i).PriceSale * buyNum;
             }
             // Rounds to cents by scaling by 100. String.valueOf drops trailing zeros, so 47.50 is
             // shown as "47.5".
@@ -416,19 +416,19 @@ public class GroupBuyOrderSubmitActivity extends BaseActivity {
      * An empty list leaves both fields unchanged.
      */
     public void formatList(List<GroupBuyShoppingCartBean> list) {
-        StringBuilder builder = new StringBuilder();
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder idBuilder = new StringBuilder();
+        StringBuilder numBuilder = new StringBuilder();
         int length = list.size();
         if (length > 0) {
 
             for (int i = 0; i < length - 1; i++) {
-                builder.append(list.get(i).InfoId + ",");
-                builder1.append(list.get(i).InfobuyNum + ",");
+                idBuilder.append(list.get(i).InfoId + ",");
+                numBuilder.append(list.get(i).InfobuyNum + ",");
             }
-            builder.append(list.get(length - 1).InfoId);
-            builder1.append(list.get(length - 1).InfobuyNum);
-            InfoIds = builder.toString();
-            InfoBuyNum = builder1.toString();
+            idBuilder.append(list.get(length - 1).InfoId);
+            numBuilder.append(list.get(length - 1).InfobuyNum);
+            InfoIds = idBuilder.toString();
+            InfoBuyNum = numBuilder.toString();
         }
 
     }

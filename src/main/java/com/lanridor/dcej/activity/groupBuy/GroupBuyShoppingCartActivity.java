@@ -105,8 +105,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
                 // Sets every row to the check-all state. The sum always covers all rows, but it is
                 // shown only when everything is checked. Otherwise the total is "0".
                 mAdapter.isSelected.set(i, check_goods_all.isChecked());
-                float f = beanList.get(i).InfobuyNum;
-                all_num += beanList.get(i).PriceSale * f;
+                all_num += beanList.get(i).PriceSale * beanList.get(i).InfobuyNum;
             }
             mAdapter.notifyDataSetChanged();
             if (check_goods_all.isChecked())
@@ -128,8 +127,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
                 // Unselected rows add nothing, so the total matches what the submit button will
                 // send.
                 if (mAdapter.isSelected.get(i)) {
-                    float f = beanList.get(i).InfobuyNum;
-                    all_num += beanList.get(i).PriceSale * f;
+                    all_num += beanList.get(i).PriceSale * beanList.get(i).InfobuyNum;
                 }
             }
             num_total.setText("￥" + String.valueOf(Math.round(all_num * 100.0f) / 100.0f));
@@ -343,7 +341,6 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // All listeners are reattached on every call, so a recycled view always acts on its
             // current row.
-            final int p = position;
             ListViewHolder viewHolder = null;
             if (convertView == null) {
                 viewHolder = new ListViewHolder();
@@ -376,10 +373,9 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
             viewHolder.groubuyitem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RelativeLayout view1 = (RelativeLayout) view;
-                    CheckBox cb = (CheckBox) view1.getChildAt(0);
+                    CheckBox cb = (CheckBox) ((RelativeLayout) view).getChildAt(0);
                     cb.setChecked(!cb.isChecked());
-                    isSelected.set(p, cb.isChecked());
+                    isSelected.set(position, cb.isChecked());
                     generateAllMoney();
                 }
             });
@@ -395,7 +391,7 @@ public class GroupBuyShoppingCartActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     CheckBox checkBoxTag = (CheckBox) view;
-                    isSelected.set(p, checkBoxTag.isChecked());
+                    isSelected.set(position, checkBoxTag.isChecked());
                     generateAllMoney();
                 }
             });
