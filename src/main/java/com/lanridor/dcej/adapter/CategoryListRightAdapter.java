@@ -42,21 +42,21 @@ public class CategoryListRightAdapter extends BaseAdapter  implements PinnedSect
 	/**
 	 * Maps a categoryId to the left tab index as a decimal string.
 	 */
-	ArrayMap<String,String> categoryMap1;
+	ArrayMap<String,String> categoryIndexMap;
 
 	/**
 	 * constructor
 	 * @param mcontext
 	 * @param list
 	 * @param categoryListLeftAdapter
-	 * @param categoryMap1 
+	 * @param categoryIndexMap 
 	 */
-	public CategoryListRightAdapter(Context mcontext,List<GroupBuyListDataResultForTest> list, CategoryListLeftAdapter categoryListLeftAdapter, ArrayMap<String,String> categoryMap1) {
+	public CategoryListRightAdapter(Context mcontext,List<GroupBuyListDataResultForTest> list, CategoryListLeftAdapter categoryListLeftAdapter, ArrayMap<String,String> categoryIndexMap) {
 		this.initImage();
 		this.list = list;
 		this.mLayoutInflater = LayoutInflater.from(mcontext);
 		this.categoryListLeftAdapter = categoryListLeftAdapter;
-		this.categoryMap1 = categoryMap1;
+		this.categoryIndexMap = categoryIndexMap;
 	}
 
     private void initImage()
@@ -120,7 +120,7 @@ public class CategoryListRightAdapter extends BaseAdapter  implements PinnedSect
 		else 
 		{
 			//根据当前条目的分类同步左侧选中项
-			 categoryListLeftAdapter.tabPosition =Integer.parseInt(categoryMap1.get(bean.categoryId));
+			 categoryListLeftAdapter.tabPosition =Integer.parseInt(categoryIndexMap.get(bean.categoryId));
 			 
 			if(categoryListLeftAdapter.tabPosition!=LastTabPosition)
 			{

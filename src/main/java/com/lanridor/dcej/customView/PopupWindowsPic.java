@@ -12,17 +12,17 @@ import android.widget.PopupWindow;
 import com.lanridor.dcej.R;
 
 /**
- * Bottom sheet for choosing a picture, shown as soon as it is built. bt1 is the camera, bt2 the
- * album and bt3 cancel; the caller sets their click listeners.
+ * Bottom sheet for choosing a picture, shown as soon as it is built, with a camera, an album and a
+ * cancel button; the caller sets their click listeners.
  */
 public class PopupWindowsPic extends PopupWindow {
-	public View bt1, bt2, bt3;
+	public View cameraButton, albumButton, cancelButton;
 
 	public PopupWindowsPic(Context mContext, View parent) {
 		View view = showSheet(this, mContext, parent, R.layout.item_popupwindows);
-		bt1 = view.findViewById(R.id.item_popupwindows_camera);
-		bt2 = view.findViewById(R.id.item_popupwindows_Photo);
-		bt3 = view.findViewById(R.id.item_popupwindows_cancel);
+		cameraButton = view.findViewById(R.id.item_popupwindows_camera);
+		albumButton = view.findViewById(R.id.item_popupwindows_Photo);
+		cancelButton = view.findViewById(R.id.item_popupwindows_cancel);
 	}
 
 	/**

@@ -40,9 +40,9 @@ public class PopupWindowsTel extends PopupWindow {
 			}
 		});
 
-		TextView bt3 = (TextView) view
+		TextView cancelButton = (TextView) view
 				.findViewById(R.id.item_popupwindows_cancel);
-		bt3.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();
 			}

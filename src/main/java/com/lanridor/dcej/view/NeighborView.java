@@ -260,7 +260,7 @@ public class NeighborView extends BaseView {
 		}
 	};
 	DisplayImageOptions options;
-	DisplayImageOptions options1;
+	DisplayImageOptions avatarOptions;
 
 	@OnClick(R.id.tvMainTitle)
 	void clicktvMainTitle() {
@@ -431,12 +431,12 @@ public class NeighborView extends BaseView {
 	}
 
 	private void initMyItems(BaseActivity activity) {
-		// Post images use stub and error placeholders. Avatars in options1 use the avatar drawable
+		// Post images use stub and error placeholders. Avatars in avatarOptions use the avatar drawable
 		// for every state and are drawn as circles.
 		options = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_stub)
 				.showImageForEmptyUri(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
 				.cacheOnDisc(true).build();
-		options1 = new DisplayImageOptions.Builder().showStubImage(R.drawable.my_avatar)
+		avatarOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.my_avatar)
 				.showImageForEmptyUri(R.drawable.my_avatar).showImageOnFail(R.drawable.my_avatar).cacheInMemory(true)
 				.cacheOnDisc(true).displayer(new CircleBitmapDisplayer()).build();
 		imageLoader = ImageLoader.getInstance();
@@ -470,11 +470,11 @@ public class NeighborView extends BaseView {
 			setContentView(view);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
-			TextView bt2 = (TextView) view
+			TextView deleteButton = (TextView) view
 					.findViewById(R.id.item_popupwindows_delete);
-			TextView bt3 = (TextView) view
+			TextView cancelButton = (TextView) view
 					.findViewById(R.id.item_popupwindows_cancel);
-			bt2.setOnClickListener(new View.OnClickListener() {
+			deleteButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					com.lanridor.dcej.utils.NetCon.getNeighborDelete(mContext,
@@ -506,7 +506,7 @@ public class NeighborView extends BaseView {
 
 				}
 			});
-			bt3.setOnClickListener(new View.OnClickListener() {
+			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dismiss();
@@ -604,7 +604,7 @@ public class NeighborView extends BaseView {
 			holder.topic_time.setText(NeighborPostses.get(position).createTime);
 			holder.content.setText(NeighborPostses.get(position).content);
 			imageLoader.displayImage(NeighborPostses.get(position).neighborPostsesCreater.portrait, holder.header,
-					options1, null);
+					avatarOptions, null);
 			if (NeighborPostses.get(position).hasFavorited == 0) {
 				holder.share_heart.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ico_heart_empty));
 			} else {

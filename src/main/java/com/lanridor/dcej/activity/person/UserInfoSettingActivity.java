@@ -72,14 +72,14 @@ public class UserInfoSettingActivity extends BaseActivity {
         final PopupWindowsPic pw = new PopupWindowsPic(this, portrait);
         // This listener starts the camera. The next one opens NeighborGetPicActivity with photo=1,
         // and the last only closes the popup.
-        pw.bt1.setOnClickListener(new View.OnClickListener() {
+        pw.cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photo();
                 pw.dismiss();
             }
         });
-        pw.bt2.setOnClickListener(new View.OnClickListener() {
+        pw.albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bun = new Bundle();
@@ -89,7 +89,7 @@ public class UserInfoSettingActivity extends BaseActivity {
                 pw.dismiss();
             }
         });
-        pw.bt3.setOnClickListener(new View.OnClickListener() {
+        pw.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pw.dismiss();
